@@ -1,0 +1,9 @@
+package androidx.room;
+
+import database.SuspendCallback;
+
+/**
+ * Abstract base with no members; subclasses supply every SuspendCallback method.
+ */
+public abstract class b_2 implements SuspendCallback {
+}

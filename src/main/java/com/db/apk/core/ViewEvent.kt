@@ -1,0 +1,6 @@
+package com.db.apk.core
+
+/**
+ * Marker type bounding the Event parameter of BaseViewModel.
+ */
+interface ViewEvent

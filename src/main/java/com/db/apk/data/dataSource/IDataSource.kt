@@ -1,0 +1,40 @@
+package com.db.apk.data.dataSource
+
+import com.db.apk.data.remote.models.request.AppConfigRequest
+import com.db.apk.data.remote.models.request.FirebaseTokenRequest
+import com.db.apk.data.remote.models.request.GuidRequest
+import com.db.apk.data.remote.models.response.AppConfigResponse
+import com.db.apk.data.remote.models.response.FirebaseTokenResult
+import kotlinx.coroutines.flow.Flow
+
+interface IDataSource {
+    /**
+     * Both the GUID request and the token request answer with the same FirebaseTokenResult type.
+     */
+    suspend fun sendGuid(guidRequest: GuidRequest): Result<FirebaseTokenResult>
+
+    suspend fun sendFirebaseToken(tokenRequest: FirebaseTokenRequest): Result<FirebaseTokenResult>
+
+    suspend fun getApplicationConfig(request: AppConfigRequest): Result<AppConfigResponse>
+
+    suspend fun saveUserId(userId: String)
+
+    /**
+     * The one-shot getter may return null, while the flow only emits non-null ids.
+     */
+    suspend fun getUserId(): String?
+
+    fun getUserIdFlow(): Flow<String>
+
+    /**
+     * Kept apart from the saved user id.
+     */
+    suspend fun saveSentUserIdForGuidRequest(value: String)
+
+    suspend fun getSentUserIdForGuidRequest(): String?
+
+    suspend fun sendAnalyticRequest(event: String)
+
+    suspend fun getStoreUUID(): String
+
+}

@@ -1,0 +1,14 @@
+package com.db.apk.domain.interactors
+
+interface IAnalyticsInteractor {
+
+    suspend fun emitNewFirebaseToken(token: String)
+
+    suspend fun sendAnalyticRequest(token: String)
+
+    /**
+     * Suspends while collecting, so run it in its own coroutine.
+     */
+    suspend fun subscribeFirebaseTokenAndUserIdFlow()
+
+}
