@@ -9,19 +9,14 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import builders.ActivityComponentBuilder;
-import builders.ActivityRetainedComponentBuilder;
-import builders.FragmentComponentBuilder;
-import builders.ServiceComponentBuilder;
-import builders.ViewComponentBuilder;
-import builders.ViewModelComponentBuilder;
-import builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 
-import collect.MapFactory;
-import collect.RegularSet;
-import collect.SetFactory;
-
-import com.bumptech.glide.c_2;
 import com.db.apk.analytics.AppsFlyerAnalytics;
 import com.db.apk.data.dataSource.DataSource;
 import com.db.apk.data.dataSource.FunnelDataSource;
@@ -59,23 +54,28 @@ import com.db.apk.ui.screens.main.MainScreenViewModel_HiltModules_KeyModule_Prov
 import com.db.apk.ui.screens.main.composables.webview.CustomCookiesManager;
 
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
-import dagger.hilt.android.internal.lifecycle.e_2;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
 
-import http.HttpClient;
+import androidx.datastore.core.DataStore;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
 import javax.inject.Provider;
 
-import lifecycle.ActivityRetainedLifecycle;
-import lifecycle.ViewModelLifecycle;
-
-import prefs.PreferenceStore;
-
-import providers.CachedProvider;
+import okhttp3.OkHttpClient;
 
 /**
  * Root of the component tree. SingletonCImpl holds the app-wide providers, and each child
@@ -149,12 +149,12 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     /**
-     * applicationContextModule has no fallback and is handed to c_2.B. sharedPreferencesModule
+     * applicationContextModule has no fallback and is checked by Preconditions.checkBuilderRequirement. sharedPreferencesModule
      * falls back to a new default instance, so calling sharedPreferencesModule() first is
      * optional.
      */
     public App_HiltComponents.SingletonC build() {
-      c_2.B(ApplicationContextModule.class, applicationContextModule);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       if (sharedPreferencesModule == null) {
         this.sharedPreferencesModule = new SharedPreferencesModule();
       }
@@ -209,7 +209,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public App_HiltComponents.ActivityC build() {
-      c_2.B(Activity.class, activity);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
@@ -245,7 +245,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public App_HiltComponents.FragmentC build() {
-      c_2.B(Fragment.class, fragment);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
@@ -286,7 +286,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public App_HiltComponents.ViewWithFragmentC build() {
-      c_2.B(View.class, view);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
     }
   }
@@ -322,7 +322,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public App_HiltComponents.ViewC build() {
-      c_2.B(View.class, view);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
     }
   }
@@ -364,8 +364,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public App_HiltComponents.ViewModelC build() {
-      c_2.B(SavedStateHandle.class, savedStateHandle);
-      c_2.B(ViewModelLifecycle.class, viewModelLifecycle);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
   }
@@ -393,7 +393,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public App_HiltComponents.ServiceC build() {
-      c_2.B(Service.class, service);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonCImpl, service);
     }
   }
@@ -462,7 +462,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.a_2 getHiltInternalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // A fragment uses its activity's factory, so the view model keys seen in a fragment are
       // exactly those of the hosting activity.
       return activityCImpl.getHiltInternalFactoryFactory();
@@ -535,10 +535,10 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.a_2 getHiltInternalFactoryFactory() {
-      // Every call creates a new a_2 over a new ViewModelCBuilder, so nothing built through one
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      // Every call creates a new factory over a new ViewModelCBuilder, so nothing built through one
       // call is shared with the next.
-      return new dagger.hilt.android.internal.lifecycle.a_2(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
     @Override
@@ -546,7 +546,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       // The 2 matches the two keys listed. Adding a view model means raising this count, adding
       // its key here, adding a pair to getHiltViewModelMap and adding a case to
       // ViewModelCImpl.SwitchingProvider.
-      return SetFactory.construct(2, LostNetworkViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MainScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      return SetBuilder.<String>newSetBuilder(2).add(LostNetworkViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(MainScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build();
     }
   }
 
@@ -590,13 +590,9 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-      // entries alternates key and provider: 4 elements make 2 pairs, matching the 2 passed to
-      // MapFactory.create. The keys are literal fully qualified class names. Renaming or moving a
-      // view model class means editing these strings and the two d_2.o calls below together.
-      Object[] entries = new Object[]{"com.db.apk.ui.screens.lostNetwork.LostNetworkViewModel", lostNetworkViewModelProvider, "com.db.apk.ui.screens.main.MainScreenViewModel", mainScreenViewModelProvider};
-      com.bumptech.glide.d_2.o("com.db.apk.ui.screens.lostNetwork.LostNetworkViewModel", lostNetworkViewModelProvider);
-      com.bumptech.glide.d_2.o("com.db.apk.ui.screens.main.MainScreenViewModel", mainScreenViewModelProvider);
-      return MapFactory.create(2, entries, null);
+      // 2 pairs, matching the 2 passed to newMapBuilder. The keys are literal fully qualified class
+      // names. Renaming or moving a view model class means editing these strings.
+      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(2).put("com.db.apk.ui.screens.lostNetwork.LostNetworkViewModel", (Provider) lostNetworkViewModelProvider).put("com.db.apk.ui.screens.main.MainScreenViewModel", (Provider) mainScreenViewModelProvider).build();
     }
 
     @SuppressWarnings("unchecked")
@@ -661,7 +657,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     private void initialize() {
       // Each retained component creates its own wrapped provider, and getActivityRetainedLifecycle
       // always goes through it.
-      this.provideActivityRetainedLifecycleProvider = CachedProvider.wrap(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
     }
 
     @Override
@@ -692,8 +688,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
       @Override
       public T get() {
         switch (id) {
-          case 0: // dagger.hilt.android.internal.lifecycle.e_2 
-          return (T) new e_2();
+          case 0: // dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl 
+          return (T) new RetainedLifecycleImpl();
 
           default: throw new AssertionError(id);
         }
@@ -712,13 +708,13 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     private Provider<Repository> repositoryProvider;
 
-    private Provider<HttpClient> provideOkHttpClientProvider;
+    private Provider<OkHttpClient> provideOkHttpClientProvider;
 
     private Provider<DataSource> dataSourceProvider;
 
     private Provider<ConfigApiService> provideRetrofitServiceProvider;
 
-    private Provider<PreferenceStore> provideSharedPreferencesProvider;
+    private Provider<DataStore> provideSharedPreferencesProvider;
 
     private Provider<SharedPreferencesManager> provideSharedPreferencesManagerProvider;
 
@@ -823,7 +819,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     /**
      * These three interactor factories return a new object on every call. Only the repositories
-     * and network service they take come from CachedProvider-wrapped fields.
+     * and network service they take come from DoubleCheck-wrapped fields.
      */
     private MainInteractor mainInteractor() {
       return new MainInteractor(repositoryProvider.get());
@@ -834,22 +830,21 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     /**
-     * The context is read from field a of applicationContextModule on each call rather than stored
+     * The context is read from applicationContextModule on each call rather than stored
      * in this component.
      */
     private FunnelInteractor funnelInteractor() {
       IFunnelRepository funnelRepository = bindFunnelRepositoryProvider.get();
       IRepository repository = repositoryProvider.get();
       AppNetworkService networkService = provideAppNetworkModuleProvider.get();
-      Context context = applicationContextModule.a;
-      c_2.D(context);
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
       return new FunnelInteractor(funnelRepository, repository, networkService, context);
     }
 
     /**
      * AppsFlyerAnalytics needs Repository (case 0 needs case 1). Injecting the App therefore pulls
-     * in the whole Repository chain: DataSource, ConfigApiService, HttpClient,
-     * SharedPreferencesManager and PreferenceStore.
+     * in the whole Repository chain: DataSource, ConfigApiService, OkHttpClient,
+     * SharedPreferencesManager and DataStore.
      */
     private App injectApp2(App instance) {
       App_MembersInjector.injectAppsFlyerAnalytics(instance, appsFlyerAnalyticsProvider.get());
@@ -864,25 +859,25 @@ public final class DaggerApp_HiltComponents_SingletonC {
       // but no get() may happen before this method returns, or a dependency field is still null.
       // The number passed to each SwitchingProvider selects its case in SwitchingProvider.get, so
       // an id here and its case label must change together.
-      this.provideOkHttpClientProvider = CachedProvider.wrap(new SwitchingProvider<HttpClient>(singletonCImpl, 4));
-      this.provideRetrofitServiceProvider = CachedProvider.wrap(new SwitchingProvider<ConfigApiService>(singletonCImpl, 3));
-      this.provideSharedPreferencesProvider = CachedProvider.wrap(new SwitchingProvider<PreferenceStore>(singletonCImpl, 6));
-      this.provideSharedPreferencesManagerProvider = CachedProvider.wrap(new SwitchingProvider<SharedPreferencesManager>(singletonCImpl, 5));
-      this.dataSourceProvider = CachedProvider.wrap(new SwitchingProvider<DataSource>(singletonCImpl, 2));
-      this.repositoryProvider = CachedProvider.wrap(new SwitchingProvider<Repository>(singletonCImpl, 1));
-      this.appsFlyerAnalyticsProvider = CachedProvider.wrap(new SwitchingProvider<AppsFlyerAnalytics>(singletonCImpl, 0));
-      this.provideAppNetworkModuleProvider = CachedProvider.wrap(new SwitchingProvider<AppNetworkService>(singletonCImpl, 7));
-      this.provideAppDatabaseProvider = CachedProvider.wrap(new SwitchingProvider<FunnelDataBase>(singletonCImpl, 11));
-      this.provideFunnelDaoProvider = CachedProvider.wrap(new SwitchingProvider<FunnelActionDao>(singletonCImpl, 10));
+      this.provideOkHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 4));
+      this.provideRetrofitServiceProvider = DoubleCheck.provider(new SwitchingProvider<ConfigApiService>(singletonCImpl, 3));
+      this.provideSharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<DataStore>(singletonCImpl, 6));
+      this.provideSharedPreferencesManagerProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferencesManager>(singletonCImpl, 5));
+      this.dataSourceProvider = DoubleCheck.provider(new SwitchingProvider<DataSource>(singletonCImpl, 2));
+      this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider<Repository>(singletonCImpl, 1));
+      this.appsFlyerAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider<AppsFlyerAnalytics>(singletonCImpl, 0));
+      this.provideAppNetworkModuleProvider = DoubleCheck.provider(new SwitchingProvider<AppNetworkService>(singletonCImpl, 7));
+      this.provideAppDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<FunnelDataBase>(singletonCImpl, 11));
+      this.provideFunnelDaoProvider = DoubleCheck.provider(new SwitchingProvider<FunnelActionDao>(singletonCImpl, 10));
       // funnelDataSourceProvider and funnelRepositoryProvider are bare SwitchingProviders, so each
       // get() on them builds a new object. Case 8, case 9 and funnelInteractor() read the bind
       // fields, so those paths reach FunnelDataSource and FunnelRepository only through the
-      // CachedProvider wrappers.
+      // DoubleCheck wrappers.
       this.funnelDataSourceProvider = new SwitchingProvider<FunnelDataSource>(singletonCImpl, 9);
-      this.bindFunnelDataSourceProvider = CachedProvider.wrap(funnelDataSourceProvider);
+      this.bindFunnelDataSourceProvider = DoubleCheck.provider((Provider) funnelDataSourceProvider);
       this.funnelRepositoryProvider = new SwitchingProvider<FunnelRepository>(singletonCImpl, 8);
-      this.bindFunnelRepositoryProvider = CachedProvider.wrap(funnelRepositoryProvider);
-      this.customCookiesManagerProvider = CachedProvider.wrap(new SwitchingProvider<CustomCookiesManager>(singletonCImpl, 12));
+      this.bindFunnelRepositoryProvider = DoubleCheck.provider((Provider) funnelRepositoryProvider);
+      this.customCookiesManagerProvider = DoubleCheck.provider(new SwitchingProvider<CustomCookiesManager>(singletonCImpl, 12));
     }
 
     @Override
@@ -892,9 +887,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
-      // Loads SetFactory before the set is returned.
-      int flags = SetFactory.flags;
-      return RegularSet.EMPTY;
+      return Collections.<Boolean>emptySet();
     }
 
     @Override
@@ -933,8 +926,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
             IDataSource source = singletonCImpl.dataSourceProvider.get();
             // As in funnelInteractor(), the context is read from the module at get() time; cases
             // 6, 7 and 11 do the same.
-            Context context = singletonCImpl.applicationContextModule.a;
-            c_2.D(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             return (T) new Repository(source, context);
           }
 
@@ -944,22 +936,20 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 3: // com.db.apk.data.remote.api.ConfigApiService 
           return (T) NetworkModule_ProvideRetrofitServiceFactory.provideRetrofitService(singletonCImpl.provideOkHttpClientProvider.get());
 
-          case 4: // http.HttpClient 
+          case 4: // okhttp3.OkHttpClient 
           return (T) NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient();
 
           case 5: // com.db.apk.data.local.SharedPreferencesManager 
           return (T) SharedPreferencesModule_ProvideSharedPreferencesManagerFactory.provideSharedPreferencesManager(singletonCImpl.sharedPreferencesModule, singletonCImpl.provideSharedPreferencesProvider.get());
 
-          case 6: { // prefs.PreferenceStore 
+          case 6: { // androidx.datastore.core.DataStore 
             SharedPreferencesModule module = singletonCImpl.sharedPreferencesModule;
-            Context context = singletonCImpl.applicationContextModule.a;
-            c_2.D(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             return (T) SharedPreferencesModule_ProvideSharedPreferencesFactory.provideSharedPreferences(module, context);
           }
 
           case 7: { // com.db.apk.network.AppNetworkService 
-            Context context = singletonCImpl.applicationContextModule.a;
-            c_2.D(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             return (T) NetworkModule_ProvideAppNetworkModuleFactory.provideAppNetworkModule(context);
           }
 
@@ -973,8 +963,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           return (T) DatabaseModule_ProvideFunnelDaoFactory.provideFunnelDao(singletonCImpl.provideAppDatabaseProvider.get());
 
           case 11: { // com.db.apk.data.local.FunnelDataBase 
-            Context context = singletonCImpl.applicationContextModule.a;
-            c_2.D(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             return (T) DatabaseModule_ProvideAppDatabaseFactory.provideAppDatabase(context);
           }
 

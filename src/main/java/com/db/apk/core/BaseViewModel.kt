@@ -34,11 +34,11 @@ abstract class BaseViewModel<Event : ViewEvent, UiState : ViewState, Effect : Vi
     private val _event: MutableSharedFlow<Event> = MutableSharedFlow()
 
     /**
-     * Rendezvous channel: setEffect suspends until a getEffect collector receives, and each effect
+     * Rendezvous channel: setEffect suspends until an effect collector receives, and each effect
      * reaches only one collector.
      */
     private val _effect: Channel<Effect> = Channel()
-    private val effect: Flow<Effect> = _effect.receiveAsFlow()
+    val effect: Flow<Effect> = _effect.receiveAsFlow()
 
     val currentState: UiState
         get() = viewState.value
@@ -62,10 +62,6 @@ abstract class BaseViewModel<Event : ViewEvent, UiState : ViewState, Effect : Vi
         viewModelScope.launch { _event.emit(event) }
     }
 
-    fun getEffect(): Flow<Effect> {
-        return effect
-    }
-
     suspend fun setEffect(setEffectAction: () -> Effect) {
         val newEffect = setEffectAction()
         _effect.send(newEffect)
@@ -79,7 +75,7 @@ abstract class BaseViewModel<Event : ViewEvent, UiState : ViewState, Effect : Vi
         }
     }
 
-    suspend fun setState(setStateAction: (UiState) -> UiState) {
+    suspend fun setState(setStateAction: UiState.() -> UiState) {
         val newUiState = setStateAction(currentState)
         _viewState.value = newUiState
     }

@@ -2,7 +2,7 @@ package com.db.apk.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
+import dagger.internal.Preconditions;
 import com.db.apk.data.local.FunnelDataBase;
 
 import javax.inject.Provider;
@@ -34,7 +34,7 @@ public final class DatabaseModule_ProvideAppDatabaseFactory implements Provider<
    */
   public static FunnelDataBase provideAppDatabase(Context appContext) {
     FunnelDataBase database = DatabaseModule.INSTANCE.provideAppDatabase(appContext);
-    c_2.D(database);
+    Preconditions.checkNotNullFromProvides(database);
     return database;
   }
 }

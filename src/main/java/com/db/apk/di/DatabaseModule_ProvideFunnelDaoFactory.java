@@ -1,6 +1,6 @@
 package com.db.apk.di;
 
-import com.bumptech.glide.c_2;
+import dagger.internal.Preconditions;
 import com.db.apk.data.local.FunnelActionDao;
 import com.db.apk.data.local.FunnelDataBase;
 
@@ -32,7 +32,7 @@ public final class DatabaseModule_ProvideFunnelDaoFactory implements Provider<Fu
    */
   public static FunnelActionDao provideFunnelDao(FunnelDataBase database) {
     FunnelActionDao dao = DatabaseModule.INSTANCE.provideFunnelDao(database);
-    c_2.D(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

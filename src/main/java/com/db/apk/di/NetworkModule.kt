@@ -12,19 +12,16 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 
-import g7.a_2
-import g7.c_2
-
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Singleton
 
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
-
-import u6.c0_2
-import u6.d0_2
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -43,24 +40,24 @@ object NetworkModule {
 
     @Provides
     @Singleton
-    fun provideOkHttpClient(): d0_2 {
-        // Both branches set the same s and t values; only the Logger.isDeviceAdmin() branch adds
-        // an interceptor at BODY level.
-        return if (Logger.isDeviceAdmin()) {
-            c0_2()
+    fun provideOkHttpClient(): OkHttpClient {
+        // Both branches set the same timeouts; only the Logger.isDeviceAdmin branch adds an
+        // interceptor at BODY level.
+        return if (Logger.isDeviceAdmin) {
+            OkHttpClient.Builder()
                 .apply {
-                    c.add(c_2().apply { b = a_2.BODY })
-                    s = v6.c_2.b(TimeUnit.SECONDS)
-                    t = v6.c_2.b(TimeUnit.SECONDS)
+                    addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
+                    connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+                    readTimeout(TIME_OUT, TimeUnit.SECONDS)
                 }
-                .let { d0_2(it) }
+                .build()
         } else {
-            c0_2()
+            OkHttpClient.Builder()
                 .apply {
-                    s = v6.c_2.b(TimeUnit.SECONDS)
-                    t = v6.c_2.b(TimeUnit.SECONDS)
+                    connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+                    readTimeout(TIME_OUT, TimeUnit.SECONDS)
                 }
-                .let { d0_2(it) }
+                .build()
         }
     }
 
@@ -70,9 +67,9 @@ object NetworkModule {
      */
     @Provides
     @Singleton
-    fun provideRetrofitService(okHttpClient: d0_2): ConfigApiService =
+    fun provideRetrofitService(okHttpClient: OkHttpClient): ConfigApiService =
         Retrofit.Builder()
-            .baseUrl("https://config.example/")
+            .baseUrl(System.getProperty("com.db.apk.configUrl") ?: "https://config.example/")
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)

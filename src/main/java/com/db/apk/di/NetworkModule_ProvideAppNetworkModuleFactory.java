@@ -2,7 +2,7 @@ package com.db.apk.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
+import dagger.internal.Preconditions;
 import com.db.apk.network.AppNetworkService;
 
 import javax.inject.Provider;
@@ -33,7 +33,7 @@ public final class NetworkModule_ProvideAppNetworkModuleFactory implements Provi
    */
   public static AppNetworkService provideAppNetworkModule(Context context) {
     AppNetworkService service = NetworkModule.INSTANCE.provideAppNetworkModule(context);
-    c_2.D(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -1,6 +1,6 @@
 package com.db.apk.di;
 
-import com.bumptech.glide.c_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -23,7 +23,7 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements Provider<
 
   public static OkHttpClient provideOkHttpClient() {
     OkHttpClient okHttpClient = NetworkModule.INSTANCE.provideOkHttpClient();
-    c_2.D(okHttpClient);
+    Preconditions.checkNotNullFromProvides(okHttpClient);
     return okHttpClient;
   }
 

@@ -1,6 +1,6 @@
 package com.db.apk.di;
 
-import com.bumptech.glide.c_2;
+import dagger.internal.Preconditions;
 import com.db.apk.data.remote.api.ConfigApiService;
 
 import javax.inject.Provider;
@@ -33,7 +33,7 @@ public final class NetworkModule_ProvideRetrofitServiceFactory implements Provid
    */
   public static ConfigApiService provideRetrofitService(OkHttpClient okHttpClient) {
     ConfigApiService service = NetworkModule.INSTANCE.provideRetrofitService(okHttpClient);
-    c_2.D(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.datastore.core.DataStore;
 
-import com.bumptech.glide.c_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -40,7 +40,7 @@ public final class SharedPreferencesModule_ProvideSharedPreferencesFactory imple
   public static DataStore provideSharedPreferences(SharedPreferencesModule instance,
       Context context) {
     DataStore dataStore = instance.provideSharedPreferences(context);
-    c_2.D(dataStore);
+    Preconditions.checkNotNullFromProvides(dataStore);
     return dataStore;
   }
 }

@@ -2,7 +2,7 @@ package com.db.apk.di;
 
 import androidx.datastore.core.DataStore;
 
-import com.bumptech.glide.c_2;
+import dagger.internal.Preconditions;
 import com.db.apk.data.local.SharedPreferencesManager;
 
 import javax.inject.Provider;
@@ -39,7 +39,7 @@ public final class SharedPreferencesModule_ProvideSharedPreferencesManagerFactor
   public static SharedPreferencesManager provideSharedPreferencesManager(
       SharedPreferencesModule instance, DataStore dataStore) {
     SharedPreferencesManager manager = instance.provideSharedPreferencesManager(dataStore);
-    c_2.D(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

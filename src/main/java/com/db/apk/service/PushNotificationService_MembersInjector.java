@@ -4,7 +4,7 @@ import com.db.apk.domain.interactors.IAnalyticsInteractor;
 
 import javax.inject.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class PushNotificationService_MembersInjector implements MembersInjector {
   private final Provider<IAnalyticsInteractor> analyticsInteractorProvider;

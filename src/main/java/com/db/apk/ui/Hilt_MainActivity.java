@@ -5,20 +5,12 @@ import android.content.Context;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import builders.ViewModelComponentBuilder;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import com.bumptech.glide.EntryPointAccessors;
-
-import contextaware.OnContextAvailableListener;
-
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$ActivityEntryPoint;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$InternalFactoryFactory;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import java.util.Set;
-
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * MainActivity's base. It injects fields once a context is available and supplies the view model
@@ -64,17 +56,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements Gen
 	// Wraps the default factory so that Hilt view models can be created.
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-		DefaultViewModelFactories$ActivityEntryPoint entryPoint = (DefaultViewModelFactories$ActivityEntryPoint) EntryPointAccessors.getEntryPoint(DefaultViewModelFactories$ActivityEntryPoint.class, this);
-		DefaultViewModelFactories$InternalFactoryFactory factoryFactory = entryPoint.getHiltInternalFactoryFactory();
-		if (getIntent() != null) {
-			getIntent().getExtras();
-		}
-		ViewModelComponentBuilder viewModelComponentBuilder = factoryFactory.viewModelComponentBuilder;
-		// View models whose class names are in keySet are built through the component. All others
-		// fall through to defaultFactory.
-		Set keySet = factoryFactory.keySet;
-		return new HiltViewModelFactory(keySet, defaultFactory, viewModelComponentBuilder);
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override

@@ -14,17 +14,17 @@ const val CAMERA_TEMP_DIR = "camTemp"
 const val FILE_NAME_PREFIX = "IMG_"
 const val FILE_NAME_EXTENSION = ".jpg"
 
-fun createPhotoFile(context: Context): Uri {
+fun Context.createPhotoFile(): Uri {
     val timeStamp: String =
         SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
     val imageFileName = FILE_NAME_PREFIX + timeStamp + FILE_NAME_EXTENSION
-    val storageDir = File(context.filesDir, CAMERA_TEMP_DIR)
+    val storageDir = File(filesDir, CAMERA_TEMP_DIR)
     if (!storageDir.exists()) storageDir.mkdir()
     val photoFile = File(storageDir, imageFileName)
     if (photoFile.exists()) { photoFile.delete() }
     return FileProvider.getUriForFile(
-        context,
-        "${context.packageName}.fileProvider",
+        this,
+        "${packageName}.fileProvider",
         photoFile,
     )
 }

@@ -1,6 +1,8 @@
 package com.db.apk.utils
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.Resources
 import android.net.NetworkCapabilities
 import android.util.Base64
@@ -60,13 +62,19 @@ fun cryptAsSignSHA1ForFirebase(firebaseToken: String): String {
     return hash
 }
 
+fun Context.getActivity(): Activity = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.getActivity()
+    else -> error("No Activity in context chain")
+}
+
 fun getLocaleApp(): String = Resources.getSystem().configuration.locales.get(0).language
 
-fun getAdvertisingId(context: Context): String {
+fun Context.getAdvertisingId(): String {
     var id = ""
-    if (!isAvailabilityGoogle(context)) return ""
+    if (!isAvailabilityGoogle(this)) return ""
     try {
-        id = AdvertisingIdClient.getAdvertisingIdInfo(context).id ?: ""
+        id = AdvertisingIdClient.getAdvertisingIdInfo(this).id ?: ""
     } catch (e: Exception) { Unit }
     return id
 }
@@ -93,6 +101,8 @@ fun isAvailabilityGoogle(context: Context): Boolean = try {
     GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) ==
             ConnectionResult.SUCCESS
 } catch (e: Exception) { false }
+
+@JvmName("isValidUrlPlain") fun isValidUrl(url: String?) = url.isValidUrl()
 
 fun String?.isValidUrl() = try {
     if (isNullOrEmpty()) { false }

@@ -56,6 +56,10 @@ object Logger {
     private fun isDebugMode(context: Context) =
         context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
+    @JvmName("logPlain") fun log(any: Any, obj: Any) = any.log(obj)
+    @JvmName("logMapPlain") fun <K, V> log(any: Any, message: Any, data: Map<K, V>) = any.log(obj = message, map = data)
+    @JvmName("errorLogPlain") fun errorLog(any: Any, obj: Any) = any.errorLog(obj)
+
     fun Any.errorLog(obj: Any) {
         if (isDeviceAdmin) {
             Log.e(TAG, divider)

@@ -12,12 +12,12 @@ import com.db.apk.data.remote.models.response.FirebaseTokenResult
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
-import o6.f_2
-import u6.d0_2
-import u6.e_2
-import u6.f0_2
-import u6.m0_2
-import y6.j_2
+import kotlinx.coroutines.flow.Flow
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * One shared instance, so every caller sees the same preferences and HTTP client.
@@ -26,7 +26,7 @@ import y6.j_2
 class DataSource @Inject constructor(
     private val configApiService: ConfigApiService,
     private val sharedPreferencesManager: SharedPreferencesManager,
-    private val okHttpClient: d0_2
+    private val okHttpClient: OkHttpClient
 ) : IDataSource {
 
     override suspend fun sendGuid(request: GuidRequest): Result<FirebaseTokenResult> {
@@ -82,16 +82,16 @@ class DataSource @Inject constructor(
      * below, which log it, and nothing is reported back to the caller.
      */
     override suspend fun sendAnalyticRequest(sharedUrl: String) {
-            val request = f0_2()
-                .f(sharedUrl)
-                .a()
+            val request = Request.Builder()
+                .url(sharedUrl)
+                .build()
 
-            j_2(okHttpClient, request, false).d(object : u6.f_2 {
-                override fun onFailure(call: e_2, e: IOException) {
+            okHttpClient.newCall(request).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
                     // A failure here is only logged; the request is not retried.
                     errorLog("sendAnalyticRequest error ${e.message}")
                 }
-                override fun onResponse(call: e_2, response: m0_2) {
+                override fun onResponse(call: Call, response: Response) {
                     log("sendAnalyticRequest success")
                 }
             })
@@ -114,7 +114,7 @@ class DataSource @Inject constructor(
      * This is not suspending: the flow comes straight from the preferences manager, so collectors
      * receive user id changes as they are stored.
      */
-    override fun getUserIdFlow(): f_2<String?> {
+    override fun getUserIdFlow(): Flow<String?> {
         return sharedPreferencesManager.getUserIdFlow()
     }
 

@@ -40,7 +40,7 @@ class FunnelDataSource @Inject constructor(
 
     override suspend fun saveActionList(actions: List<FunnelAction>) {
         // Every action is converted first, so the whole list reaches the DAO in one insert call.
-        funnelDao.insert(actions = actions.map {
+        funnelDao.insert(funnelActions = actions.map {
             it.toFunnelActionEntity()
         }.toTypedArray())
     }

@@ -20,11 +20,11 @@ interface IDataSource {
     suspend fun saveUserId(userId: String)
 
     /**
-     * The one-shot getter may return null, while the flow only emits non-null ids.
+     * The one-shot getter and the flow both give null while no id is stored.
      */
     suspend fun getUserId(): String?
 
-    fun getUserIdFlow(): Flow<String>
+    fun getUserIdFlow(): Flow<String?>
 
     /**
      * Kept apart from the saved user id.

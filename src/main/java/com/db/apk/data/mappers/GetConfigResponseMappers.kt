@@ -9,6 +9,6 @@ import com.db.apk.domain.model.ApplicationConfig
  */
 internal fun AppConfigResponse.mapToApplicationConfig(): ApplicationConfig {
     return ApplicationConfig(
-        redirectorUrl = this.result.projectRedirectorCurrentUrl
+        redirectUrl = this.result.projectRedirectorCurrentUrl
     )
 }

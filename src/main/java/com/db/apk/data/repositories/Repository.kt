@@ -30,7 +30,7 @@ class Repository @Inject constructor(
         return dataSource.getApplicationConfig(appConfigRequest).map { it.mapToApplicationConfig() }
     }
 
-    override suspend fun getSentUserIdForGuidRequest(): String {
+    override suspend fun getSentUserIdForGuidRequest(): String? {
         return dataSource.getSentUserIdForGuidRequest()
     }
 
@@ -38,11 +38,11 @@ class Repository @Inject constructor(
         return dataSource.getStoreUUID()
     }
 
-    override suspend fun getUserId(): String {
+    override suspend fun getUserId(): String? {
         return dataSource.getUserId()
     }
 
-    override fun getUserIdFlow(): Flow<String> {
+    override fun getUserIdFlow(): Flow<String?> {
         return dataSource.getUserIdFlow()
     }
 
@@ -105,17 +105,17 @@ class Repository @Inject constructor(
     private fun makeGuidRequest(userId: String?): GuidRequest {
         val advertisingId: String = context.getAdvertisingId()
         val valueForSha1 = cryptAsSignSHA1ForGUID(
-            advertisingId = advertisingId,
+            guid = advertisingId,
             userId = userId ?: ""
         )
         val sourceActive = "com.db.apk"
         val buildVersionProduction = "5"
 
         return GuidRequest(
-            advertisingId = advertisingId,
-            sourceActive = sourceActive,
-            buildVersionProduction = buildVersionProduction,
-            signatureSha1 = valueForSha1,
+            appGuid = advertisingId,
+            appName = sourceActive,
+            projectId = buildVersionProduction,
+            sign = valueForSha1,
             userId = userId
         )
     }

@@ -38,7 +38,7 @@ class AnalyticsInteractor @Inject constructor(
         if (sentUserIdForGuidRequest != null && uuid.isNullOrEmpty() || sentUserIdForGuidRequest != null && uuid == sentUserIdForGuidRequest) return
         // Reached when no GUID was sent yet, even with a null or empty id, or when the id differs
         // from the saved one.
-        repository.sendGuid(jwt = uuid)
+        repository.sendGuid(refUuid = uuid)
             .onSuccess { response ->
                 if (response.success) {
                     // A null id is saved as an empty string, so a later null or empty id skips
@@ -55,7 +55,7 @@ class AnalyticsInteractor @Inject constructor(
     }
 
     private suspend fun sendFirebaseToken(firebaseToken: String, userId: String?) {
-        repository.sendFirebaseToken(uuid = firebaseToken, userUId = userId)
+        repository.sendFirebaseToken(pushToken = firebaseToken, oldPushToken = userId)
             .onSuccess { response ->
                 Logger.log(this,  "sendFirebaseToken() = success")
             }

@@ -38,13 +38,13 @@ class MainInteractor @Inject constructor(
         val userUuid = repository.getStoreUUID()
         val userId = repository.getUserId()
         return AppConfigRequest(
-            rskey = "project_redirector_current_url",
-            project = "18",
-            bundle = "com.db.apk",
-            userUuid = userUuid,
-            os = "android",
-            osVersion = "5",
-            userIdent = userId,
+            appConfigsNames = "project_redirector_current_url",
+            appReleaseVersion = "18",
+            appName = "com.db.apk",
+            uuid = userUuid,
+            appPlatform = "android",
+            projectId = "5",
+            userId = userId,
         )
     }
 

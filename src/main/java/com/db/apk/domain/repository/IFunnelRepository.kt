@@ -21,7 +21,7 @@ interface IFunnelRepository {
 
     suspend fun saveFunnelAction(action: FunnelAction)
 
-    suspend fun getAllFunnelActions(): Flow<List<FunnelAction>>
+    suspend fun getAllFunnelActions(): Flow<FunnelAction>
 
     /**
      * Actions are addressed by their time value, not by type.

@@ -29,7 +29,7 @@ interface IRepository {
      */
     suspend fun getApplicationConfig(request: AppConfigRequest): Result<ApplicationConfig>
 
-    suspend fun getStoreUUID(): String?
+    suspend fun getStoreUUID(): String
 
     suspend fun getSentUserIdForGuidRequest(): String?
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.dp
 object Dimensions {
     val smallPadding = 16.dp;
     val mediumPadding = 24.dp;
-    val LargePadding = 36.dp;
+    val largePadding = 36.dp;
     val extraLargePadding = 42.dp;
     val buttonHeight = 50.dp;
     val progressSize = mediumPadding;

@@ -1,44 +1,36 @@
 package com.db.apk.ui.theme
 
-import c7.d_2
+import androidx.compose.material3.Typography
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
-import m1.a0_2
-
-import q0.q_2
-
-import r1.f_2
-import r1.m_2
-
-import w.k0_2
-
-// The trailing integers mark which constructor parameters keep their defaults
-val Typography = k0_2(
-    a0_2(
-        q_2.c,
-        d_2.K(24),
-        m_2.o,
-        f_2.a,
-        d_2.J(0.50),
-        d_2.K(32),
-        16645976,
+// Only titleLarge, bodyMedium and labelLarge are set; the other styles keep their defaults
+val Typography = Typography(
+    titleLarge = TextStyle(
+        color = Color.White,
+        fontSize = 24.sp,
+        fontWeight = FontWeight.SemiBold,
+        fontFamily = FontFamily.Default,
+        letterSpacing = 0.50.sp,
+        lineHeight = 32.sp,
     ),
-    a0_2(
-        Gray300,
-        d_2.K(15),
-        m_2.i,
-        f_2.a,
-        d_2.J(0.50),
-        d_2.K(19),
-        16645976,
+    bodyMedium = TextStyle(
+        color = Gray300,
+        fontSize = 15.sp,
+        fontWeight = FontWeight.Normal,
+        fontFamily = FontFamily.Default,
+        letterSpacing = 0.50.sp,
+        lineHeight = 19.sp,
     ),
-    a0_2(
-        q_2.c,
-        d_2.K(17),
-        m_2.o,
-        f_2.a,
-        d_2.J(0.50),
-        d_2.J(19.92),
-        16645976,
+    labelLarge = TextStyle(
+        color = Color.White,
+        fontSize = 17.sp,
+        fontWeight = FontWeight.SemiBold,
+        fontFamily = FontFamily.Default,
+        letterSpacing = 0.50.sp,
+        lineHeight = 19.92.sp,
     ),
-    27583
 )

@@ -1,6 +1,6 @@
 package com.db.apk.ui.screens.lostNetwork;
 
-import com.bumptech.glide.Preconditions;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

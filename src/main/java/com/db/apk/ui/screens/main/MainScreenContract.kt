@@ -16,7 +16,7 @@ class MainScreenContract {
          * instance, so updating flags through copy() does not replace the client.
          */
         data class WebViewState(
-            val link: String,
+            val url: String,
             val linkLoaded: Boolean = false,
             val isRefreshing: Boolean = false,
             val customWebChromeClient: CustomWebChromeClient = CustomWebChromeClient()
@@ -24,13 +24,13 @@ class MainScreenContract {
     }
 
     sealed class Event : ViewEvent {
-        data class OnPageFinished(val url: String?) : Event()
+        data class OnPageFinished(val url: String) : Event()
         data class OnComposableLaunched(val linkFromPush: String?) : Event()
         data object OnResume : Event()
         data object OnPause : Event()
         data object OnRefreshWebViewStarted : Event()
         data object WriteReadPermissionsAllowed : Event()
-        data class UploadFile(val fileUri: Uri?) : Event()
+        data class UploadFile(val url: Uri?) : Event()
         data class ClearStateAndLoadUrl(val url: String?) : Event()
     }
 

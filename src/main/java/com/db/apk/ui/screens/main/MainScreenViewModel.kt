@@ -17,12 +17,14 @@ import com.db.apk.ui.screens.main.composables.webview.CustomCookiesManager
 import com.db.apk.ui.screens.main.composables.webview.FileChooserListener
 import com.db.apk.utils.isValidUrl
 import com.google.firebase.messaging.FirebaseMessaging
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MainScreenViewModel @Inject constructor(
     internal val mainInteractor: IMainInteractor,
     internal val analyticsInteractor: IAnalyticsInteractor,
@@ -41,7 +43,7 @@ class MainScreenViewModel @Inject constructor(
             is MainScreenContract.Event.ClearStateAndLoadUrl -> handleClearStateAndLoadUrlEvent(event.url)
             is MainScreenContract.Event.OnPageFinished -> handleOnPageFinishedEvent(event.url)
             MainScreenContract.Event.OnRefreshWebViewStarted -> handleOnRefreshWebViewStartedEvent()
-            is MainScreenContract.Event.UploadFile -> handleUploadFileEvent(event.fileUri)
+            is MainScreenContract.Event.UploadFile -> handleUploadFileEvent(event.url)
             MainScreenContract.Event.WriteReadPermissionsAllowed -> handleWriteReadPermissionAllowedEvent()
             MainScreenContract.Event.OnResume -> submitFunnelActions()
             MainScreenContract.Event.OnPause -> submitPauseAction()
@@ -95,7 +97,7 @@ class MainScreenViewModel @Inject constructor(
             customCookiesManager.handleCookies(url)
         }
         (currentState as? MainScreenContract.State.WebViewState)?.let {
-            setState { it.copy(isPageLoaded = true, isRefreshing = false) }
+            setState { it.copy(linkLoaded = true, isRefreshing = false) }
         }
     }
 
@@ -140,6 +142,7 @@ class MainScreenViewModel @Inject constructor(
         viewModelScope.launch {
             delay(TRANSITION_SCREEN_DELAY)
             setState { MainScreenContract.State.WebViewState(url = url) }
+            initOnFileChooserListener()
         }
     }
 

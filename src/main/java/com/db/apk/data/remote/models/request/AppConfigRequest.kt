@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The project id is keyed "project_id" here but "pid" in FirebaseTokenRequest. The user id goes
  * out under "uyd".
  */
-internal data class AppConfigRequest(
+data class AppConfigRequest(
 
     @SerializedName("app_configs_names")
     val appConfigsNames: String,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Unlike userId, ip defaults to an empty string rather than null.
  */
-internal data class FirebaseTokenRequest(
+data class FirebaseTokenRequest(
     @SerializedName("app_token")
     val firebaseToken: String,
     @SerializedName("app_name")

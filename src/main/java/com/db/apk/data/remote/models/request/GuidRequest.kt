@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * userId has no default, so every caller must pass it, even as null. platform is fixed to
  * "android" unless overridden.
  */
-internal data class GuidRequest(
+data class GuidRequest(
     @SerializedName("ads_id")
     val appGuid: String,
     @SerializedName("application_name")

@@ -25,8 +25,8 @@ fun CheckConnectionSection(
     title: String,
     description: String,
     buttonText: String,
-    onButtonClick: () -> Unit,
-    loading: Boolean,
+    onTryAgainButtonClicked: () -> Unit,
+    isLoading: Boolean,
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -57,7 +57,7 @@ fun CheckConnectionSection(
         // The button keeps a fixed height whether it shows the label or the spinner. The larger
         // top padding separates it from the description.
         Button(
-            onClick = onButtonClick,
+            onClick = onTryAgainButtonClicked,
             modifier = Modifier
                 .padding(
                     start = Dimensions.smallPadding,
@@ -73,8 +73,8 @@ fun CheckConnectionSection(
             ),
         ) {
             // While loading, a fixed-size spinner replaces the label. The button stays enabled, so
-            // taps still reach onButtonClick.
-            if (!loading) Text(
+            // taps still reach onTryAgainButtonClicked.
+            if (!isLoading) Text(
                 text = buttonText,
                 modifier = Modifier,
                 textAlign = TextAlign.Center,

@@ -193,12 +193,12 @@ fun MainScreen(
 
         if (state is MainScreenContract.State.WebViewState) {
             WebViewWidget(
-                url = state.link,
+                link = state.url,
                 isRefreshing = state.isRefreshing,
-                onRefresh = { onEventSent(OnRefreshWebViewStarted) },
-                setWebViewRef = { webViewRef = it },
-                client = customWebViewClient,
-                webChromeClient = state.customWebChromeClient,
+                onRefreshingChange = { onEventSent(OnRefreshWebViewStarted) },
+                onWebViewInitialized = { webViewRef = it },
+                customWebViewClient = customWebViewClient,
+                chromeClient = state.customWebChromeClient,
                 modifier = Modifier.fillMaxSize()
             )
         }

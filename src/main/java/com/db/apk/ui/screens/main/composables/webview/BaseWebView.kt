@@ -8,11 +8,11 @@ import android.webkit.CookieManager
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.db.apk.core.logger.Logger
-import t3.l_2
 
 /**
- * Touch handling decides whether a parent of type l_2 is enabled, based on which way the finger
+ * Touch handling decides whether a parent SwipeRefreshLayout is enabled, based on which way the finger
  * last moved.
  */
 class BaseWebView(context: Context) : WebView(context) {
@@ -50,7 +50,7 @@ class BaseWebView(context: Context) : WebView(context) {
         webChromeClient = chromeWebClient
     }
 
-    override fun loadUrl(url: String, additionalHttpHeaders: MutableMap<String, String>) {
+    override fun loadUrl(url: String, additionalHttpHeaders: Map<String, String>) {
         // Only the first load is logged; later loads skip logging.
         if (isFirstLoading) {
             Logger.log(this, "WebView loadUrl = $url")
@@ -70,7 +70,7 @@ class BaseWebView(context: Context) : WebView(context) {
         // At a vertical scroll edge, the parent is enabled only if the last move went down the
         // screen.
         if (clampedY) {
-            (parent as? l_2)?.isEnabled = isSwiped
+            (parent as? SwipeRefreshLayout)?.isEnabled = isSwiped
         }
     }
 
@@ -82,7 +82,7 @@ class BaseWebView(context: Context) : WebView(context) {
 
         if (event.action == MotionEvent.ACTION_DOWN) {
             userClickRegion = event.y
-            (parent as? l_2)?.let {
+            (parent as? SwipeRefreshLayout)?.let {
                 // Each new touch disables the parent first; only a later clamped overscroll can
                 // enable it again.
                 it.isEnabled = false

@@ -18,8 +18,8 @@ class CustomWebChromeClient() : WebChromeClient() {
         // entirely to the listener.
         if (::fileChooserListener.isInitialized) {
             fileChooserListener.onFileChoose(
-                filePathCallback,
-                fileChooserParams
+                filePathCallback ?: return false,
+                fileChooserParams ?: return false
             )
         }
         return true // file is handled
