@@ -3,7 +3,8 @@
 // 2. runs Debian's aapt over the app's and the AARs' resources, writing R for every package and the resources .ap_;
 // 3. compiles native-lib (src/main/cpp) for the host JVM into target/native, with the development key;
 // 4. writes Robolectric's test_config.properties;
-// 5. links src/main/java/com and timeout into target/main-sources, the source root (the pom says why).
+// 5. links src/main/java/com and timeout into target/main-sources, the source root (the pom says why), and stubs/
+//    into target/stub-sources, a test source root (the stand-ins are package stubs).
 import groovy.xml.XmlSlurper
 import org.apache.maven.artifact.DefaultArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -115,11 +116,15 @@ def config = new File(project.build.testOutputDirectory, 'com/android/tools/test
 config.parentFile.mkdirs()
 config.text = "android_merged_manifest=$main/AndroidManifest.xml\nandroid_resource_apk=$apk\nandroid_custom_package=com.db.apk\n"
 
-// 5. the compiled part of src/main/java
-def sources = new File(target, 'main-sources')
-sources.mkdirs()
-['com', 'timeout'].each { dir ->
-    def link = new File(sources, dir).toPath()
-    if (!java.nio.file.Files.exists(link, java.nio.file.LinkOption.NOFOLLOW_LINKS))
-        java.nio.file.Files.createSymbolicLink(link, new File(basedir, "src/main/java/$dir").toPath())
+// 5. the compiled part of src/main/java, and the stand-ins
+def link = { String root, String name, String source ->
+    def dir = new File(target, root)
+    dir.mkdirs()
+    def path = new File(dir, name).toPath()
+    if (!java.nio.file.Files.exists(path, java.nio.file.LinkOption.NOFOLLOW_LINKS))
+        java.nio.file.Files.createSymbolicLink(path, new File(basedir, source).toPath())
 }
+link('main-sources', 'com', 'src/main/java/com')
+link('main-sources', 'timeout', 'src/main/java/timeout')
+link('stub-sources', 'stubs', 'stubs')
+project.addTestCompileSourceRoot(new File(target, 'stub-sources').path)

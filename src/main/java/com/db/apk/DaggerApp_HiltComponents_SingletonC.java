@@ -734,6 +734,10 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     private Provider<FunnelRepository> funnelRepositoryProvider;
 
+    private Provider<AnalyticsInteractor> analyticsInteractorProvider;
+
+    private Provider<FunnelInteractor> funnelInteractorProvider;
+
     // The int argument is ignored.
     public SingletonCImpl(ApplicationContextModule applicationContextModuleParam,
         SharedPreferencesModule sharedPreferencesModuleParam, int i) {
@@ -806,11 +810,11 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     public static AnalyticsInteractor getAnalyticsInteractor(SingletonCImpl impl) {
-      return impl.analyticsInteractor();
+      return impl.analyticsInteractorProvider.get();
     }
 
     public static FunnelInteractor getFunnelInteractor(SingletonCImpl impl) {
-      return impl.funnelInteractor();
+      return impl.funnelInteractorProvider.get();
     }
 
     public static MainInteractor getMainInteractor(SingletonCImpl impl) {
@@ -818,8 +822,9 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     /**
-     * These three interactor factories return a new object on every call. Only the repositories
-     * and network service they take come from DoubleCheck-wrapped fields.
+     * These three interactor factories return a new object on every call. The analytics and
+     * funnel ones are called only through their DoubleCheck-wrapped providers (cases 13 and 14),
+     * so the whole app shares one of each.
      */
     private MainInteractor mainInteractor() {
       return new MainInteractor(repositoryProvider.get());
@@ -878,6 +883,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
       this.funnelRepositoryProvider = new SwitchingProvider<FunnelRepository>(singletonCImpl, 8);
       this.bindFunnelRepositoryProvider = DoubleCheck.provider((Provider) funnelRepositoryProvider);
       this.customCookiesManagerProvider = DoubleCheck.provider(new SwitchingProvider<CustomCookiesManager>(singletonCImpl, 12));
+      this.analyticsInteractorProvider = DoubleCheck.provider(new SwitchingProvider<AnalyticsInteractor>(singletonCImpl, 13));
+      this.funnelInteractorProvider = DoubleCheck.provider(new SwitchingProvider<FunnelInteractor>(singletonCImpl, 14));
     }
 
     @Override
@@ -914,7 +921,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
       @Override
       public T get() {
         // The ids form a graph with no cycles. 0 and 12 need 1. 1 needs 2. 2 needs 3, 5 and 4. 3
-        // needs 4, and 5 needs 6. 8 needs 9. 9 needs 3, 5 and 10, and 10 needs 11. For example,
+        // needs 4, and 5 needs 6. 8 needs 9. 9 needs 3, 5 and 10, and 10 needs 11. 12 also needs
+        // 14, 13 needs 1, and 14 needs 8, 1 and 7. For example,
         // the first repositoryProvider.get() asks for 4, 3, 6, 5 and 2 before it builds 1, and 4
         // is requested twice, once for 3 and once for 2. A dependency pointing back up this chain
         // would make get() call into a case that is still being built.
@@ -968,10 +976,14 @@ public final class DaggerApp_HiltComponents_SingletonC {
           }
 
           case 12: // com.db.apk.ui.screens.main.composables.webview.CustomCookiesManager 
-          // Unlike the Repository, the FunnelInteractor is not taken from a provider.
-          // getFunnelInteractor builds a new one on every call, so this manager gets its own
-          // instance.
+          // The manager shares the one FunnelInteractor of getFunnelInteractor with the view model.
           return (T) new CustomCookiesManager(singletonCImpl.repositoryProvider.get(), getFunnelInteractor(singletonCImpl));
+
+          case 13: // com.db.apk.domain.interactors.AnalyticsInteractor 
+          return (T) singletonCImpl.analyticsInteractor();
+
+          case 14: // com.db.apk.domain.interactors.funnel.FunnelInteractor 
+          return (T) singletonCImpl.funnelInteractor();
 
           // Reached only when a SwitchingProvider is created with an id that has no case; the id
           // is carried in the error.

@@ -3,12 +3,14 @@ package com.db.apk.domain.interactors
 import com.db.apk.core.logger.Logger
 import com.db.apk.domain.repository.IRepository
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 
+@Singleton
 class AnalyticsInteractor @Inject constructor(
     private val repository: IRepository,
 ) : IAnalyticsInteractor {

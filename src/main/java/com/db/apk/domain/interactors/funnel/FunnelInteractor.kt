@@ -17,6 +17,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,6 +30,7 @@ import kotlinx.coroutines.launch
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
+@Singleton
 class FunnelInteractor @Inject constructor(
     private val funnelRepository: IFunnelRepository,
     private val repository: IRepository,
@@ -105,7 +107,7 @@ class FunnelInteractor @Inject constructor(
     }
 
     private suspend fun parseActionToUrl(action: FunnelAction): String {
-        val baseUrl = FUNNEL_ANALYTIC_URL.toHttpUrlOrNull()
+        val baseUrl = (System.getProperty("com.db.apk.analyticsUrl") ?: FUNNEL_ANALYTIC_URL).toHttpUrlOrNull()
         val url = baseUrl?.newBuilder()
             ?.addPathSegment(ANALYTIC_PATH_SEGMENT)?.let {
                 addActionByType(it, action)

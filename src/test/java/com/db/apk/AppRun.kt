@@ -1,0 +1,68 @@
+package com.db.apk
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.db.apk.ui.screens.main.composables.webview.BaseWebView
+import com.google.firebase.provider.FirebaseInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.ConfigServer
+
+/**
+ * The host's part in runs and tests: the config and analytics server (stubs.ConfigServer, which the
+ * app is pointed at through its address settings), the network state, the main looper's clock and
+ * the WebView engine, which under Robolectric only records what it is given.
+ */
+object AppRun {
+    const val CONFIG_NAME = "project_redirector_current_url"
+
+    val server: ConfigServer by lazy {
+        val server = ConfigServer.start(0, mapOf(CONFIG_NAME to "http://127.0.0.1:1/landing"))
+        System.setProperty("com.db.apk.configUrl", server.baseUrl())
+        System.setProperty("com.db.apk.analyticsUrl", server.baseUrl())
+        server
+    }
+
+    val pageUrl get() = "http://127.0.0.1:1/landing"
+
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    /**
+     * What the device does before the app's code runs: the manifest's FirebaseInitProvider (which
+     * Robolectric does not start by itself), and a network as the app's request wants it: Wi-Fi
+     * with internet.
+     */
+    fun boot() {
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.db.apk.firebaseinitprovider")
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    /** Plays the system's network callbacks. */
+    fun network(available: Boolean) {
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).networkCallbacks.forEach {
+            if (available) it.onAvailable(manager.activeNetwork!!) else it.onLost(manager.activeNetwork!!)
+        }
+    }
+
+    fun webView(root: View): BaseWebView? = when (root) {
+        is BaseWebView -> root
+        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { webView(root.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The engine's part of finishing a page: the client's onPageFinished for the URL it loads. */
+    fun finishPage(webView: WebView, url: String = shadowOf(webView).lastLoadedUrl) {
+        webView.webViewClient.onPageFinished(webView, url)
+    }
+}

@@ -1,0 +1,42 @@
+package com.db.apk
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import java.time.Duration
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Runs a test class on the real App under Robolectric, with the host's part played by AppRun. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun boot() = AppRun.boot()
+
+    /** Runs the main looper and Compose's frame clock, with real time for the app's threads, until [done] holds. */
+    fun idleUntil(seconds: Long = 20, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            compose.mainClock.advanceTimeBy(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
+    companion object {
+        /** Before the App is created, so that its Retrofit client takes the stand-in's address. */
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            AppRun.server
+        }
+    }
+}
