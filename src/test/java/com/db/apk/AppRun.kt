@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.db.apk.ui.screens.main.composables.webview.BaseWebView
 import com.google.firebase.provider.FirebaseInitProvider
@@ -40,6 +41,8 @@ object AppRun {
      */
     fun boot() {
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.db.apk.firebaseinitprovider")
+        // FileProvider keeps its roots per process; each Robolectric test has new app directories.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         val manager = context.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

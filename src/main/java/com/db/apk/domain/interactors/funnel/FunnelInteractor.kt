@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -82,9 +82,9 @@ class FunnelInteractor @Inject constructor(
     }
 
     override fun clearData() {
-        // Cancelling the scope stops the sender, and coroutines launched in it afterwards do not
-        // run.
-        scope.cancel()
+        // Cancelling the scope's children stops the sender. The one shared interactor outlives a
+        // view model, so the scope stays open for the next one.
+        scope.coroutineContext.cancelChildren()
     }
 
     private suspend fun isCorrectAction(action: FunnelAction): Boolean {

@@ -24,12 +24,12 @@ internal fun WebViewWidget(
 ) {
 
         // Keyed on isRefreshing, so the lambda is rebuilt when it changes. True reloads the
-        // WebView, which is the first child. Only false stops the spinner, so the caller must
+        // WebView (the layout's own spinner view is its first child). Only false stops the spinner, so the caller must
         // reset the flag.
         val updateAction: (SwipeRefreshLayout) -> Unit = remember(isRefreshing) {
                 { view : SwipeRefreshLayout ->
                         if (isRefreshing) {
-                                (view.children.first() as? WebView)?.reload()
+                                view.children.filterIsInstance<WebView>().firstOrNull()?.reload()
                         } else {
                                 view.isRefreshing = false
                         }

@@ -1,0 +1,166 @@
+package com.db.apk
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.webkit.CookieManager
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.core.app.ActivityScenario
+import com.db.apk.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** The jobs of the main screen, run from MainActivity as a user starts it. */
+class MainScreenJobsTest : AppTest() {
+    private lateinit var activity: MainActivity
+
+    private fun launch(intent: Intent = Intent(AppRun.context, MainActivity::class.java)): WebView {
+        ActivityScenario.launch<MainActivity>(intent).onActivity { activity = it }
+        assertTrue("the main screen shows a WebView", idleUntil { webView() != null })
+        return webView()!!
+    }
+
+    private fun webView() = AppRun.webView(activity.window.decorView)
+
+    private fun loaded(url: String) = idleUntil { webView()?.let { shadowOf(it).lastLoadedUrl } == url }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun startLoadsTheConfiguredPageWithTheMobileHeader() {
+        val webView = launch()
+        assertNotNull((AppRun.context as App).appsFlyerAnalytics)
+        assertEquals(AppRun.pageUrl, shadowOf(webView).lastLoadedUrl)
+        assertTrue(shadowOf(webView).lastAdditionalHttpHeaders.containsKey("X-Mobile-Application-Header"))
+        compose.onNodeWithText("App Icon", useUnmergedTree = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun aPushLinkInTheLaunchIntentWinsOverTheConfig() {
+        val push = "https://push.example/offer"
+        val webView = launch(Intent(AppRun.context, MainActivity::class.java).putExtra("click_action", push))
+        assertEquals(push, shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun lostNetworkShowsItsScreenAndComesBackWhenConnected() {
+        launch()
+        AppRun.network(false)
+        assertTrue(idleUntil { webView() == null })
+        compose.onNodeWithText("Check your connection").assertExists()
+        compose.onNodeWithText("Try again").performClick()
+        idleUntil(1) { false }
+        compose.onNodeWithText("Try again").assertDoesNotExist()
+        idleUntil(4) { false }
+        compose.onNodeWithText("Try again").assertExists()
+        AppRun.network(true)
+        assertTrue(loaded(AppRun.pageUrl))
+    }
+
+    @Test
+    fun linksLeaveOrReloadAfterTheFirstPageAndBackAndRefreshActOnTheWebView() {
+        val webView = launch()
+        val client = webView.webViewClient
+        AppRun.finishPage(webView)
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("mailto:a@b.example")))
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).nextStartedActivity.action)
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("tel:123")))
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).nextStartedActivity.action)
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://next.example/page")))
+        assertEquals("https://next.example/page", shadowOf(webView).lastLoadedUrl)
+        assertTrue(shadowOf(webView).lastAdditionalHttpHeaders.containsKey("X-Mobile-Application-Header"))
+
+        shadowOf(webView).setCanGoBack(true)
+        client.onPageStarted(webView, "https://next.example/page", null)
+        idleUntil(1) { false }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, shadowOf(webView).goBackInvocations)
+
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(webView.parent) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(idleUntil { shadowOf(webView).reloadInvocations == 1 })
+    }
+
+    @Test
+    fun aMainFrameErrorLoadsTheShortLinkAndItsFileInputStillOpensTheChooser() {
+        val webView = launch()
+        AppRun.finishPage(webView)
+        val error = object : WebResourceError() {
+            override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "host lookup"
+        }
+        webView.webViewClient.onReceivedError(webView, request(AppRun.pageUrl), error)
+        assertTrue(loaded("http://shortlink.example/link"))
+        chooseFile(webView())
+    }
+
+    @Test
+    fun aFileInputGetsTheChosenFileOrNothingOnCancel() {
+        val webView = launch()
+        assertEquals(listOf(Uri.parse("content://files/1")), chooseFile(webView))
+        assertEquals(emptyList<Uri>(), chooseFile(webView, cancel = true))
+    }
+
+    private fun chooseFile(webView: WebView?, cancel: Boolean = false): List<Uri>? {
+        var chosen: List<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent()
+        }
+        assertTrue(webView!!.webChromeClient!!.onShowFileChooser(webView, ValueCallback { chosen = it.toList() }, params))
+        var started: Intent? = null
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivityForResult()?.also { started = it.intent } != null })
+        val forResult = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, started!!.action)
+        assertEquals("image/*", started!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
+        if (cancel) shadowOf(activity).receiveResult(forResult.intent, Activity.RESULT_CANCELED, null)
+        else shadowOf(activity).receiveResult(forResult.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/1")))
+        idleUntil { chosen != null }
+        return chosen
+    }
+
+    @Test
+    fun aUserIdCookieIsSavedAndTheFunnelPixelsCarryTheWebData() {
+        val mark = AppRun.server.hits().size
+        val webView = launch()
+        CookieManager.getInstance().setCookie(AppRun.pageUrl, "uyd=77")
+        CookieManager.getInstance().setCookie(AppRun.pageUrl, "refCode=R1")
+        AppRun.finishPage(webView)
+        assertTrue(idleUntil { AppRun.server.hits().drop(mark).any { it["refcode"] == "R1" } })
+        val pixel = AppRun.server.hits().drop(mark).first { it["refcode"] == "R1" }
+        assertEquals("77", pixel["user_id"])
+        assertEquals("127.0.0.1", pixel["host"])
+    }
+
+    @Test
+    fun theNotificationPermissionIsAskedOnceThePageHasLoaded() {
+        val webView = launch()
+        idleUntil(1) { false }
+        assertEquals(null, shadowOf(activity).lastRequestedPermission)
+        AppRun.finishPage(webView)
+        assertTrue(idleUntil { shadowOf(activity).lastRequestedPermission != null })
+        assertTrue(Manifest.permission.POST_NOTIFICATIONS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+    }
+}
