@@ -1,0 +1,74 @@
+package com.db.apk
+
+import com.db.apk.DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+import com.db.apk.data.local.FunnelActionDao
+import com.db.apk.data.repositories.Repository
+import com.db.apk.domain.model.funnel.EActionType
+import com.db.apk.domain.model.funnel.FunnelAction
+import com.sun.net.httpserver.HttpServer
+import java.net.HttpCookie
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class FunnelRulesTest : AppTest() {
+    private val interactor by lazy { SingletonCImpl.getFunnelInteractor(component()) }
+    private val dao by lazy { SingletonCImpl.getProvideFunnelDaoProvider(component()).get() as FunnelActionDao }
+    private val storedTimes get() = runBlocking { dao.getAll().first().map { it.time } }
+    private fun bindPage(vararg cookies: HttpCookie) =
+        interactor.bindWebData("https://site.example/page") { cookies.toList() }
+
+    @After
+    fun stopSender() = interactor.clearData()
+
+    @Test
+    fun installAndFirstOpenAreStoredOnceEver() = runBlocking {
+        for (type in listOf(EActionType.INSTALL_APP, EActionType.FIRST_OPEN, EActionType.RESUME_APP)) {
+            interactor.addAction(FunnelAction(type, time = 1000L + type.ordinal))
+            interactor.addAction(FunnelAction(type, time = 2000L + type.ordinal))
+        }
+        assertEquals(listOf(1000L + 0, 1000L + 2, 1000L + 3, 2000L + 2), storedTimes.sorted())
+    }
+
+    @Test
+    fun sentPixelCarriesTheActionAndPageDataAndLeavesRoom() = runBlocking {
+        val time = 1_700_000_000_000L // 2023-11-14T22:13:20Z
+        interactor.addAction(FunnelAction(EActionType.INSTALL_APP, time))
+        val uuid = (SingletonCImpl.getRepositoryProvider(component()).get() as Repository).getStoreUUID()
+        bindPage(HttpCookie("refCode", "ref-9"), HttpCookie("uyd", "77"))
+
+        assertTrue(waitFor { AppRun.server.hits().any { it["uuid"] == uuid } })
+        val hit = AppRun.server.hits().first { it["uuid"] == uuid }
+        assertEquals(mapOf("path" to "/font.png", "action" to "tracking", "tag" to "app_install",
+            "project" to "5", "action_at" to "2023-11-14T22:13:20", "refcode" to "ref-9",
+            "user_id" to "77", "uuid" to uuid, "host" to "site.example"), hit)
+        assertTrue(waitFor { storedTimes.isEmpty() })
+    }
+
+    @Test
+    fun failedActionIsTriedTwiceAndStaysStored() = runBlocking {
+        val tries = AtomicInteger()
+        val failing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { tries.incrementAndGet(); it.sendResponseHeaders(503, -1); it.close() }
+            start()
+        }
+        val analyticsUrl = System.getProperty("com.db.apk.analyticsUrl")
+        System.setProperty("com.db.apk.analyticsUrl", "http://127.0.0.1:${failing.address.port}/")
+        try {
+            interactor.addAction(FunnelAction(EActionType.RESUME_APP, time = 5000L))
+            bindPage(HttpCookie("refCode", "ref-9"))
+            assertTrue(waitFor { tries.get() >= 2 })
+            Thread.sleep(1000)
+            assertEquals(2, tries.get())
+            assertEquals(listOf(5000L), storedTimes)
+        } finally {
+            System.setProperty("com.db.apk.analyticsUrl", analyticsUrl)
+            failing.stop(0)
+        }
+    }
+}
