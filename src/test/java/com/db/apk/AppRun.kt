@@ -1,10 +1,12 @@
 package com.db.apk
 
 import android.content.Context
+import android.net.Uri
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
@@ -56,6 +58,16 @@ object AppRun {
         shadowOf(manager).networkCallbacks.forEach {
             if (available) it.onAvailable(manager.activeNetwork!!) else it.onLost(manager.activeNetwork!!)
         }
+    }
+
+    /** A request as the engine hands it to the WebViewClient. */
+    fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     fun webView(root: View): BaseWebView? = when (root) {

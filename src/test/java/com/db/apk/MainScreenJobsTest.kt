@@ -8,7 +8,6 @@ import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -34,15 +33,6 @@ class MainScreenJobsTest : AppTest() {
     private fun webView() = AppRun.webView(activity.window.decorView)
 
     private fun loaded(url: String) = idleUntil { webView()?.let { shadowOf(it).lastLoadedUrl } == url }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 
     @Test
     fun startLoadsTheConfiguredPageWithTheMobileHeader() {
@@ -80,11 +70,9 @@ class MainScreenJobsTest : AppTest() {
         val webView = launch()
         val client = webView.webViewClient
         AppRun.finishPage(webView)
-        assertTrue(client.shouldOverrideUrlLoading(webView, request("mailto:a@b.example")))
+        assertTrue(client.shouldOverrideUrlLoading(webView, AppRun.request("mailto:a@b.example")))
         assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).nextStartedActivity.action)
-        assertTrue(client.shouldOverrideUrlLoading(webView, request("tel:123")))
-        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).nextStartedActivity.action)
-        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://next.example/page")))
+        assertTrue(client.shouldOverrideUrlLoading(webView, AppRun.request("https://next.example/page")))
         assertEquals("https://next.example/page", shadowOf(webView).lastLoadedUrl)
         assertTrue(shadowOf(webView).lastAdditionalHttpHeaders.containsKey("X-Mobile-Application-Header"))
 
@@ -107,7 +95,7 @@ class MainScreenJobsTest : AppTest() {
             override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "host lookup"
         }
-        webView.webViewClient.onReceivedError(webView, request(AppRun.pageUrl), error)
+        webView.webViewClient.onReceivedError(webView, AppRun.request(AppRun.pageUrl), error)
         assertTrue(loaded("http://shortlink.example/link"))
         chooseFile(webView())
     }

@@ -1,9 +1,7 @@
 package com.db.apk
 
 import android.content.Intent
-import android.net.Uri
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -21,35 +19,26 @@ class WebViewClientRulesTest : AppTest() {
     private val client = CustomWebViewClient({}, {}, { intents += it }, { errors++ })
     private val view = WebView(AppRun.context).also { it.webViewClient = client }
 
-    private fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = mainFrame
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun linksPassThroughUntilFirstPageThenLeaveAsIntentsOrReloadWithHeader() {
-        assertFalse(client.shouldOverrideUrlLoading(view, request("mailto:a@site.example")))
-        assertFalse(client.shouldOverrideUrlLoading(view, request("https://site.example/next")))
+        assertFalse(client.shouldOverrideUrlLoading(view, AppRun.request("mailto:a@site.example")))
+        assertFalse(client.shouldOverrideUrlLoading(view, AppRun.request("https://site.example/next")))
         assertTrue(intents.isEmpty())
         assertNull(shadowOf(view).lastLoadedUrl)
 
         client.onPageFinished(view, "https://site.example/")
 
-        assertTrue(client.shouldOverrideUrlLoading(view, request("mailto:a@site.example")))
-        assertTrue(client.shouldOverrideUrlLoading(view, request("tel:+100200")))
+        assertTrue(client.shouldOverrideUrlLoading(view, AppRun.request("mailto:a@site.example")))
+        assertTrue(client.shouldOverrideUrlLoading(view, AppRun.request("tel:+100200")))
         assertEquals(listOf(Intent.ACTION_SENDTO, Intent.ACTION_DIAL), intents.map { it.action })
         assertEquals(listOf("mailto:a@site.example", "tel:+100200"), intents.map { it.dataString })
         assertNull(shadowOf(view).lastLoadedUrl)
 
-        assertTrue(client.shouldOverrideUrlLoading(view, request("https://site.example/next")))
+        assertTrue(client.shouldOverrideUrlLoading(view, AppRun.request("https://site.example/next")))
         assertEquals("https://site.example/next", shadowOf(view).lastLoadedUrl)
         assertTrue(shadowOf(view).lastAdditionalHttpHeaders["X-Mobile-Application-Header"]!!.isNotBlank())
         // an invalid link is consumed without loading
-        assertTrue(client.shouldOverrideUrlLoading(view, request("javascript:void(0)")))
+        assertTrue(client.shouldOverrideUrlLoading(view, AppRun.request("javascript:void(0)")))
         assertEquals("https://site.example/next", shadowOf(view).lastLoadedUrl)
         assertEquals(2, intents.size)
     }
@@ -61,12 +50,12 @@ class WebViewClientRulesTest : AppTest() {
             override fun getDescription() = "host lookup"
         }
         val notFound = WebResourceResponse("text/html", "utf-8", 404, "Not Found", emptyMap(), null)
-        client.onReceivedError(view, request("https://site.example/img.png", mainFrame = false), error)
-        client.onReceivedHttpError(view, request("https://site.example/img.png", mainFrame = false), notFound)
+        client.onReceivedError(view, AppRun.request("https://site.example/img.png", mainFrame = false), error)
+        client.onReceivedHttpError(view, AppRun.request("https://site.example/img.png", mainFrame = false), notFound)
         assertEquals(0, errors)
-        client.onReceivedError(view, request("https://site.example/"), error)
+        client.onReceivedError(view, AppRun.request("https://site.example/"), error)
         assertEquals(1, errors)
-        client.onReceivedHttpError(view, request("https://site.example/"), notFound)
+        client.onReceivedHttpError(view, AppRun.request("https://site.example/"), notFound)
         assertEquals(2, errors)
     }
 }
