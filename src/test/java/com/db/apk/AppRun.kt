@@ -26,13 +26,15 @@ object AppRun {
     const val CONFIG_NAME = "project_redirector_current_url"
 
     val server: ConfigServer by lazy {
-        val server = ConfigServer.start(0, mapOf(CONFIG_NAME to "http://127.0.0.1:1/landing"))
+        val server = ConfigServer.start(0, mapOf(CONFIG_NAME to PAGE_URL))
         System.setProperty("com.db.apk.configUrl", server.baseUrl())
         System.setProperty("com.db.apk.analyticsUrl", server.baseUrl())
         server
     }
 
-    val pageUrl get() = "http://127.0.0.1:1/landing"
+    /** The page address the stand-in serves for the app's config name; the WebView only records it. */
+    const val PAGE_URL = "https://page.example/landing"
+    val pageUrl get() = PAGE_URL
 
     val context: Context get() = ApplicationProvider.getApplicationContext()
 

@@ -1,8 +1,14 @@
 package com.db.apk
 
+import android.content.Intent
 import android.os.Looper
+import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import com.db.apk.ui.MainActivity
 import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -16,8 +22,25 @@ abstract class AppTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    lateinit var activity: MainActivity
+    lateinit var scenario: ActivityScenario<MainActivity>
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+
     @Before
     fun boot() = AppRun.boot()
+
+    @After
+    fun close() = scenarios.forEach { it.close() }
+
+    /** Starts MainActivity as the launcher (or a notification) does and waits for its WebView. */
+    fun launch(intent: Intent = Intent(AppRun.context, MainActivity::class.java)): WebView {
+        scenario = ActivityScenario.launch<MainActivity>(intent).onActivity { activity = it }
+        scenarios += scenario
+        assertTrue("the main screen shows a WebView", idleUntil { webView() != null })
+        return webView()!!
+    }
+
+    fun webView() = AppRun.webView(activity.window.decorView)
 
     /** Runs the main looper and Compose's frame clock, with real time for the app's threads, until [done] holds. */
     fun idleUntil(seconds: Long = 20, done: () -> Boolean): Boolean {

@@ -54,13 +54,20 @@ class FunnelRulesTest : AppTest() {
     fun failedActionIsTriedTwiceAndStaysStored() = runBlocking {
         val tries = AtomicInteger()
         val failing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { tries.incrementAndGet(); it.sendResponseHeaders(503, -1); it.close() }
+            createContext("/") {
+                // Only this action's pixel counts; apps of earlier tests may still send theirs.
+                if (it.requestURI.query.orEmpty().contains("action_at=1970-01-01T00:00:05")) tries.incrementAndGet()
+                it.sendResponseHeaders(503, -1)
+                it.close()
+            }
             start()
         }
         val analyticsUrl = System.getProperty("com.db.apk.analyticsUrl")
         System.setProperty("com.db.apk.analyticsUrl", "http://127.0.0.1:${failing.address.port}/")
         try {
             interactor.addAction(FunnelAction(EActionType.RESUME_APP, time = 5000L))
+            // Lets Room's invalidation of that insert pass first, so the sender gets one list.
+            Thread.sleep(500)
             bindPage(HttpCookie("refCode", "ref-9"))
             assertTrue(waitFor { tries.get() >= 2 })
             Thread.sleep(1000)

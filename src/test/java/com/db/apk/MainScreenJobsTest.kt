@@ -11,9 +11,12 @@ import android.webkit.WebResourceError
 import android.webkit.WebView
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.test.core.app.ActivityScenario
+import com.db.apk.DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+import com.db.apk.data.repositories.Repository
 import com.db.apk.ui.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -22,16 +25,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** The jobs of the main screen, run from MainActivity as a user starts it. */
 class MainScreenJobsTest : AppTest() {
-    private lateinit var activity: MainActivity
-
-    private fun launch(intent: Intent = Intent(AppRun.context, MainActivity::class.java)): WebView {
-        ActivityScenario.launch<MainActivity>(intent).onActivity { activity = it }
-        assertTrue("the main screen shows a WebView", idleUntil { webView() != null })
-        return webView()!!
-    }
-
-    private fun webView() = AppRun.webView(activity.window.decorView)
-
     private fun loaded(url: String) = idleUntil { webView()?.let { shadowOf(it).lastLoadedUrl } == url }
 
     @Test
@@ -136,10 +129,16 @@ class MainScreenJobsTest : AppTest() {
         CookieManager.getInstance().setCookie(AppRun.pageUrl, "uyd=77")
         CookieManager.getInstance().setCookie(AppRun.pageUrl, "refCode=R1")
         AppRun.finishPage(webView)
-        assertTrue(idleUntil { AppRun.server.hits().drop(mark).any { it["refcode"] == "R1" } })
-        val pixel = AppRun.server.hits().drop(mark).first { it["refcode"] == "R1" }
+        val repository = SingletonCImpl.getRepositoryProvider(component()).get() as Repository
+        assertTrue(idleUntil { runBlocking { repository.getUserId() } == "77" })
+        idleUntil(1) { false }
+        // The next action after the page, leaving the app, goes out with the page's data.
+        scenario.moveToState(Lifecycle.State.CREATED)
+        assertTrue(idleUntil { AppRun.server.hits().drop(mark).any { it["tag"] == "app_close" } })
+        val pixel = AppRun.server.hits().drop(mark).first { it["tag"] == "app_close" }
+        assertEquals("R1", pixel["refcode"])
         assertEquals("77", pixel["user_id"])
-        assertEquals("127.0.0.1", pixel["host"])
+        assertEquals("page.example", pixel["host"])
     }
 
     @Test

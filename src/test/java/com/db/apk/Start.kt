@@ -2,9 +2,7 @@ package com.db.apk
 
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
-import androidx.test.core.app.ActivityScenario
 import com.db.apk.service.PushNotificationService
-import com.db.apk.ui.MainActivity
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -17,11 +15,8 @@ import org.robolectric.Shadows.shadowOf
 class Start : AppTest() {
     @Test
     fun start() {
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
-        var activity: MainActivity? = null
-        scenario.onActivity { activity = it }
-        idleUntil { AppRun.webView(activity!!.window.decorView) != null }
-        val webView = AppRun.webView(activity!!.window.decorView)
+        launch()
+        val webView = webView()
         val shadow = webView?.let { shadowOf(it) }
         println("== screen: " + (if (webView != null) "main (WebView)" else "no WebView"))
         println("== loaded: ${shadow?.lastLoadedUrl}")
@@ -32,10 +27,9 @@ class Start : AppTest() {
         println(compose.onRoot().printToString())
         // FCM's part: a new token for the app
         Robolectric.buildService(PushNotificationService::class.java).create().get().onNewToken("start-token")
-        idleUntil(10) { AppRun.server.tokens().isNotEmpty() }
+        idleUntil(10) { AppRun.server.tokens().isNotEmpty() && AppRun.server.adsIds().isNotEmpty() }
         println("== stub saw: config requests ${AppRun.server.configRequests().size}, " +
             "pixels ${AppRun.server.hits().map { it["tag"] ?: it["info"] }}, " +
             "tokens ${AppRun.server.tokens().map { it["app_token"] }}, ads ids ${AppRun.server.adsIds().size}")
-        scenario.close()
     }
 }
