@@ -10,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
+import com.db.apk.DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 import com.db.apk.ui.screens.main.composables.webview.BaseWebView
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
@@ -82,4 +83,19 @@ object AppRun {
     fun finishPage(webView: WebView, url: String = shadowOf(webView).lastLoadedUrl) {
         webView.webViewClient.onPageFinished(webView, url)
     }
+}
+
+/** The real App's singleton component. */
+internal fun component() = (AppRun.context as App).generatedComponent() as SingletonCImpl
+
+/**
+ * Polls [done] about every 50 ms of real time, without the main looper, for up to [seconds] (counted in
+ * polls: Robolectric's clock stands still without the looper).
+ */
+internal fun waitFor(seconds: Long = 20, done: () -> Boolean): Boolean {
+    repeat((seconds * 20).toInt()) {
+        if (done()) return true
+        Thread.sleep(50)
+    }
+    return done()
 }

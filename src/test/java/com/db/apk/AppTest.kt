@@ -42,14 +42,16 @@ abstract class AppTest {
 
     fun webView() = AppRun.webView(activity.window.decorView)
 
-    /** Runs the main looper and Compose's frame clock, with real time for the app's threads, until [done] holds. */
+    /**
+     * Runs the main looper and Compose's frame clock 50 ms a step, with 25 ms of real time a step
+     * for the app's own threads, until [done] holds or [seconds] of the looper's clock have passed.
+     */
     fun idleUntil(seconds: Long = 20, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
+        repeat((seconds * 20).toInt()) {
             compose.mainClock.advanceTimeBy(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true
-            Thread.sleep(10)
+            Thread.sleep(25)
         }
         return false
     }

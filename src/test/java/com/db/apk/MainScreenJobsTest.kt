@@ -9,6 +9,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebView
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
@@ -52,8 +53,8 @@ class MainScreenJobsTest : AppTest() {
         compose.onNodeWithText("Try again").performClick()
         idleUntil(1) { false }
         compose.onNodeWithText("Try again").assertDoesNotExist()
-        idleUntil(4) { false }
-        compose.onNodeWithText("Try again").assertExists()
+        // The spinner stays for 3 s, then the label is back.
+        assertTrue(idleUntil(10) { compose.onAllNodesWithText("Try again").fetchSemanticsNodes().isNotEmpty() })
         AppRun.network(true)
         assertTrue(loaded(AppRun.pageUrl))
     }

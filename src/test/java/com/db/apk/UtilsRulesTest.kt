@@ -1,6 +1,5 @@
 package com.db.apk
 
-import com.db.apk.DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 import com.db.apk.utils.cryptAsSignSHA1ForFirebase
 import com.db.apk.utils.cryptAsSignSHA1ForGUID
 import com.db.apk.utils.isValidUrl
@@ -8,19 +7,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-
-/** The real App's singleton component (shared by the *RulesTest classes). */
-internal fun component() = (AppRun.context as App).generatedComponent() as SingletonCImpl
-
-/** Polls [done] in real time, without the main looper, until it holds or [seconds] pass. */
-internal fun waitFor(seconds: Long = 20, done: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + seconds * 1000
-    while (System.currentTimeMillis() < end) {
-        if (done()) return true
-        Thread.sleep(50)
-    }
-    return done()
-}
 
 class UtilsRulesTest : AppTest() {
     @Test
