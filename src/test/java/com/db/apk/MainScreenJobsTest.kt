@@ -9,7 +9,9 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebView
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
@@ -29,12 +31,14 @@ class MainScreenJobsTest : AppTest() {
     private fun loaded(url: String) = idleUntil { webView()?.let { shadowOf(it).lastLoadedUrl } == url }
 
     @Test
-    fun startLoadsTheConfiguredPageWithTheMobileHeader() {
+    fun startLoadsTheConfiguredPageWithTheMobileHeaderBehindTheLoadingWidget() {
         val webView = launch()
         assertNotNull((AppRun.context as App).appsFlyerAnalytics)
         assertEquals(AppRun.pageUrl, shadowOf(webView).lastLoadedUrl)
         assertTrue(shadowOf(webView).lastAdditionalHttpHeaders.containsKey("X-Mobile-Application-Header"))
-        compose.onNodeWithText("App Icon", useUnmergedTree = true).assertDoesNotExist()
+        compose.onNodeWithContentDescription("App Icon").assertExists()
+        AppRun.finishPage(webView)
+        assertTrue(idleUntil { compose.onAllNodesWithContentDescription("App Icon").fetchSemanticsNodes().isEmpty() })
     }
 
     @Test

@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.db.apk.core.logger.Logger
 
 /**
- * Touch handling decides whether a parent SwipeRefreshLayout is enabled, based on which way the finger
- * last moved.
+ * Touch handling decides whether a parent SwipeRefreshLayout is enabled, based on which way the
+ * finger last moved.
  */
 class BaseWebView(context: Context) : WebView(context) {
 

@@ -24,8 +24,8 @@ internal fun WebViewWidget(
 ) {
 
         // Keyed on isRefreshing, so the lambda is rebuilt when it changes. True reloads the
-        // WebView (the layout's own spinner view is its first child). Only false stops the spinner, so the caller must
-        // reset the flag.
+        // WebView (the layout's first child is its own spinner view). Only false stops the
+        // spinner, so the caller must reset the flag.
         val updateAction: (SwipeRefreshLayout) -> Unit = remember(isRefreshing) {
                 { view : SwipeRefreshLayout ->
                         if (isRefreshing) {
