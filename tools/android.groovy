@@ -26,10 +26,11 @@ handler.addedToClasspath = true
 def resDirs = [], packages = [], extraJars = []
 project.artifacts.findAll { it.type == 'aar' }.each { a ->
     def dir = new File(target, "aars/${a.groupId}-${a.artifactId}-${a.version}")
+    def res = new File(dir, 'res')
     if (!dir.exists()) {
         ant.unzip(src: a.file, dest: dir)
         // aapt v1 does not know <id name=".."/> in values files
-        if (new File(dir, 'res').exists()) new File(dir, 'res').eachFileRecurse { f ->
+        if (res.exists()) res.eachFileRecurse { f ->
             if (f.name.endsWith('.xml') && f.parentFile.name.startsWith('values')) {
                 def text = f.text
                 def fixed = text.replaceAll(/<id\s+name="([^"]+)"\s*\/>/, '<item type="id" name="$1"/>')
@@ -47,7 +48,6 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
         lib.file = jar
         extraJars << lib
     }
-    def res = new File(dir, 'res')
     if (res.exists() && res.list().length > 0) resDirs << res
     def pkg = new XmlSlurper().parse(new File(dir, 'AndroidManifest.xml')).@package.text()
     if (pkg && !(pkg in packages)) packages << pkg

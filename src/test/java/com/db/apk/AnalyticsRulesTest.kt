@@ -1,7 +1,6 @@
 package com.db.apk
 
 import com.db.apk.DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-import com.db.apk.data.repositories.Repository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -16,7 +15,7 @@ class AnalyticsRulesTest : AppTest() {
     @Test
     fun guidIsPostedOnlyWhenNoneWasSentOrTheUserIdChanged() = runBlocking {
         val interactor = SingletonCImpl.getAnalyticsInteractor(component())
-        val repository = SingletonCImpl.getRepositoryProvider(component()).get() as Repository
+        val repository = repository()
         val server = AppRun.server
         val adsBefore = server.adsIds().size
         val tokensBefore = server.tokens().size

@@ -11,6 +11,7 @@ import android.webkit.WebView
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.db.apk.DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+import com.db.apk.data.repositories.Repository
 import com.db.apk.ui.screens.main.composables.webview.BaseWebView
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
@@ -87,6 +88,9 @@ object AppRun {
 
 /** The real App's singleton component. */
 internal fun component() = (AppRun.context as App).generatedComponent() as SingletonCImpl
+
+/** The app's one Repository, from that component. */
+internal fun repository() = SingletonCImpl.getRepositoryProvider(component()).get() as Repository
 
 /**
  * Polls [done] about every 50 ms of real time, without the main looper, for up to [seconds] (counted in

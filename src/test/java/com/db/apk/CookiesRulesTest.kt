@@ -2,7 +2,6 @@ package com.db.apk
 
 import android.webkit.CookieManager
 import com.db.apk.DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-import com.db.apk.data.repositories.Repository
 import com.db.apk.ui.screens.main.composables.webview.CustomCookiesManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -13,7 +12,7 @@ class CookiesRulesTest : AppTest() {
     @Test
     fun uydCookieIsSavedAsUserIdUnlessEmptyOrZero() = runBlocking {
         val manager = SingletonCImpl.getCustomCookiesManagerProvider(component()).get() as CustomCookiesManager
-        val repository = SingletonCImpl.getRepositoryProvider(component()).get() as Repository
+        val repository = repository()
         val page = "https://site.example/"
         val cookies = CookieManager.getInstance()
 

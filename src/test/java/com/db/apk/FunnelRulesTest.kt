@@ -2,7 +2,6 @@ package com.db.apk
 
 import com.db.apk.DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 import com.db.apk.data.local.FunnelActionDao
-import com.db.apk.data.repositories.Repository
 import com.db.apk.domain.model.funnel.EActionType
 import com.db.apk.domain.model.funnel.FunnelAction
 import com.sun.net.httpserver.HttpServer
@@ -39,7 +38,7 @@ class FunnelRulesTest : AppTest() {
     fun sentPixelCarriesTheActionAndPageDataAndLeavesRoom() = runBlocking {
         val time = 1_700_000_000_000L // 2023-11-14T22:13:20Z
         interactor.addAction(FunnelAction(EActionType.INSTALL_APP, time))
-        val uuid = (SingletonCImpl.getRepositoryProvider(component()).get() as Repository).getStoreUUID()
+        val uuid = repository().getStoreUUID()
         bindPage(HttpCookie("refCode", "ref-9"), HttpCookie("uyd", "77"))
 
         assertTrue(waitFor { AppRun.server.hits().any { it["uuid"] == uuid } })

@@ -16,8 +16,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.db.apk.DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-import com.db.apk.data.repositories.Repository
 import com.db.apk.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -134,7 +132,7 @@ class MainScreenJobsTest : AppTest() {
         CookieManager.getInstance().setCookie(AppRun.pageUrl, "uyd=77")
         CookieManager.getInstance().setCookie(AppRun.pageUrl, "refCode=R1")
         AppRun.finishPage(webView)
-        val repository = SingletonCImpl.getRepositoryProvider(component()).get() as Repository
+        val repository = repository()
         assertTrue(idleUntil { runBlocking { repository.getUserId() } == "77" })
         idleUntil(1) { false }
         // The next action after the page, leaving the app, goes out with the page's data.
