@@ -3,6 +3,7 @@ package com.db.apk.core
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -50,8 +51,9 @@ abstract class BaseViewModel<Event : ViewEvent, UiState : ViewState, Effect : Vi
     }
 
     private fun subscribeToEvents() {
-        viewModelScope.launch(Dispatchers.Default + coroutineExceptionHandler) {
-            // One collector drains events, so handleEvent runs them one at a time in emit order.
+        viewModelScope.launch(Dispatchers.Default + coroutineExceptionHandler, CoroutineStart.UNDISPATCHED) {
+            // One collector drains events, so handleEvent runs them one at a time in emit order; it
+            // subscribes before the constructor returns, so no event emitted after that is dropped.
             _event.collect {
                 handleEvent(it)
             }
