@@ -11,10 +11,10 @@ class MutableEntryIterator<K, V>(
     var index = -1
 
     /**
-     * hasNext() is index < lastIndex, so index runs from 0 through capacity - 1.
+     * hasNext() is index < lastIndex, so index runs from 0 through size - 1, over stored entries only.
      */
     @JvmField
-    var lastIndex = container.capacity - 1
+    var lastIndex = container.size - 1
 
     @JvmField
     var valid = false

@@ -192,7 +192,12 @@ class ComposeNodeLambda(val callback: Any?, val owner: Any?, val state: Any?, va
                 if (callback !== ChannelSymbols.CLOSED) {
                     val onUndelivered = (owner as BoundedChannel).onUndelivered
                     RuntimeChecks.verify(state)
-                    throw NullPointerException()
+                    // The element goes to the undelivered-element handler; its failure goes to the
+                    // context's exception handler.
+                    val error = CoroutineHelpers.callUndeliveredCatching(onUndelivered as Function1<Any?, Any?>, callback, null)
+                    if (error != null) {
+                        CoroutineHelpers.handleException(state as CoroutineContext, error)
+                    }
                 }
                 return
             }

@@ -37,6 +37,8 @@ class AppJobsTest : AppTest() {
         assertEquals("5", pixel["project"])
         scenario.moveToState(Lifecycle.State.CREATED)
         assertTrue(idleUntil { hitsSince(mark).any { it["tag"] == "app_close" } })
+        val own = hitsSince(mark).filter { it["uuid"] == pixel["uuid"] }
+        assertEquals(listOf(1, 1), listOf("app_install", "app_first_open").map { tag -> own.count { it["tag"] == tag } })
 
         val second = AppRun.server.hits().size
         scenario.moveToState(Lifecycle.State.RESUMED)
@@ -68,13 +70,16 @@ class AppJobsTest : AppTest() {
     @Test
     fun aPushMessageRequestsItsTrackOpenUrlAndItsNotificationOpensTheAppOnItsLink() {
         val mark = AppRun.server.hits().size
-        val message = RemoteMessage.Builder("sender@fcm")
-            .addData("click_action", "https://push.example/promo")
-            .addData("track_open", AppRun.server.baseUrl() + "track?push=9")
+        val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        fun push(link: String, id: String) = service.onMessageReceived(RemoteMessage.Builder("sender@fcm")
+            .addData("click_action", link)
+            .addData("track_open", AppRun.server.baseUrl() + "track?push=$id")
             .addData("title", "Title")
             .addData("body", "Body")
-            .build()
-        Robolectric.buildService(PushNotificationService::class.java).create().get().onMessageReceived(message)
+            .build())
+        // The second push replaces the first one's notification, and its tap opens the second link.
+        push("https://push.example/first", "8")
+        push("https://push.example/promo", "9")
         assertTrue(idleUntil { hitsSince(mark).any { it["path"] == "/track" && it["push"] == "9" } })
         val manager = AppRun.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).allNotifications.single()

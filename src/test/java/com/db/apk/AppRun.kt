@@ -3,6 +3,7 @@ package com.db.apk
 import android.content.Context
 import android.net.Uri
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
@@ -56,11 +57,12 @@ object AppRun {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
-    /** Plays the system's network callbacks. */
-    fun network(available: Boolean) {
+    /** Plays the system's network callbacks, for the active network unless another is given. */
+    fun network(available: Boolean, network: Network? = null) {
         val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        val changed = network ?: manager.activeNetwork!!
         shadowOf(manager).networkCallbacks.forEach {
-            if (available) it.onAvailable(manager.activeNetwork!!) else it.onLost(manager.activeNetwork!!)
+            if (available) it.onAvailable(changed) else it.onLost(changed)
         }
     }
 

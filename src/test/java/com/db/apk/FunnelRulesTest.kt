@@ -1,5 +1,6 @@
 package com.db.apk
 
+import android.database.sqlite.SQLiteDatabase
 import com.db.apk.DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 import com.db.apk.data.local.FunnelActionDao
 import com.db.apk.domain.model.funnel.EActionType
@@ -50,12 +51,26 @@ class FunnelRulesTest : AppTest() {
     }
 
     @Test
-    fun failedActionIsTriedTwiceAndStaysStored() = runBlocking {
+    fun aVersionTwoDatabaseOnTheDeviceOpensWithItsActions() {
+        SQLiteDatabase.openOrCreateDatabase(AppRun.context.getDatabasePath("FunnelDataBase.db"), null).use {
+            it.execSQL("CREATE TABLE `FunnelActionEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `actionType` TEXT NOT NULL, `time` INTEGER NOT NULL)")
+            it.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+            it.execSQL("INSERT INTO room_master_table VALUES(42, '4460f383e15ca16b3f071399f2b2824c')")
+            it.execSQL("INSERT INTO FunnelActionEntity (actionType, time) VALUES('RESUME_APP', 4000)")
+            it.version = 2
+        }
+        assertEquals(listOf(4000L), storedTimes)
+    }
+
+    @Test
+    fun failedActionsAreTriedTwiceEachAndStayStored() = runBlocking {
         val tries = AtomicInteger()
+        val laterTries = AtomicInteger()
         val failing = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") {
-                // Only this action's pixel counts; apps of earlier tests may still send theirs.
+                // Only these actions' pixels count; apps of earlier tests may still send theirs.
                 if (it.requestURI.query.orEmpty().contains("action_at=1970-01-01T00:00:05")) tries.incrementAndGet()
+                if (it.requestURI.query.orEmpty().contains("action_at=1970-01-01T00:00:06")) laterTries.incrementAndGet()
                 it.sendResponseHeaders(503, -1)
                 it.close()
             }
@@ -65,13 +80,14 @@ class FunnelRulesTest : AppTest() {
         System.setProperty("com.db.apk.analyticsUrl", "http://127.0.0.1:${failing.address.port}/")
         try {
             interactor.addAction(FunnelAction(EActionType.RESUME_APP, time = 5000L))
-            // Lets Room's invalidation of that insert pass first, so the sender gets one list.
+            interactor.addAction(FunnelAction(EActionType.PAUSE_APP, time = 6000L))
+            // Lets Room's invalidation of those inserts pass first, so the sender gets one list.
             Thread.sleep(500)
             bindPage(HttpCookie("refCode", "ref-9"))
-            assertTrue(waitFor { tries.get() >= 2 })
+            assertTrue(waitFor { laterTries.get() >= 2 })
             Thread.sleep(1000)
-            assertEquals(2, tries.get())
-            assertEquals(listOf(5000L), storedTimes)
+            assertEquals(listOf(2, 2), listOf(tries.get(), laterTries.get()))
+            assertEquals(listOf(5000L, 6000L), storedTimes)
         } finally {
             System.setProperty("com.db.apk.analyticsUrl", analyticsUrl)
             failing.stop(0)

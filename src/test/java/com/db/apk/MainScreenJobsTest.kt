@@ -19,10 +19,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.db.apk.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 
 /** The jobs of the main screen, run from MainActivity as a user starts it. */
 class MainScreenJobsTest : AppTest() {
@@ -49,7 +51,12 @@ class MainScreenJobsTest : AppTest() {
     @Test
     fun lostNetworkShowsItsScreenAndComesBackWhenConnected() {
         launch()
+        // Wi-Fi goes while cellular stays: the page stays until no network is left.
+        val cellular = ShadowNetwork.newInstance(2)
+        AppRun.network(true, cellular)
         AppRun.network(false)
+        assertFalse(idleUntil(2) { webView() == null })
+        AppRun.network(false, cellular)
         assertTrue(idleUntil { webView() == null })
         compose.onNodeWithText("Check your connection").assertExists()
         compose.onNodeWithText("Try again").performClick()

@@ -2,6 +2,7 @@ package com.db.apk.core
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -54,8 +55,15 @@ abstract class BaseViewModel<Event : ViewEvent, UiState : ViewState, Effect : Vi
         viewModelScope.launch(Dispatchers.Default + coroutineExceptionHandler, CoroutineStart.UNDISPATCHED) {
             // One collector drains events, so handleEvent runs them one at a time in emit order; it
             // subscribes before the constructor returns, so no event emitted after that is dropped.
+            // An event that fails goes to processError, and the collector stays for the next one.
             _event.collect {
-                handleEvent(it)
+                try {
+                    handleEvent(it)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    processError(e)
+                }
             }
         }
     }

@@ -43,14 +43,20 @@ class AppNetworkService @Inject constructor(context: Context) {
 
     private fun getNetworkStatus(): ConnectivityManager.NetworkCallback {
         return object : ConnectivityManager.NetworkCallback() {
+            // Networks that matched the request and are not lost yet; Lost comes only when none is left.
+            private val availableNetworks = mutableSetOf<Network>()
+
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
+                availableNetworks.add(network)
                 val status = CoreNetworkStatus.Connected
                 networkStateSharedFlow.tryEmit(status)
             }
 
             override fun onLost(network: Network) {
                 super.onLost(network)
+                availableNetworks.remove(network)
+                if (availableNetworks.isNotEmpty()) return
                 val status = CoreNetworkStatus.Lost
                 networkStateSharedFlow.tryEmit(status)
             }

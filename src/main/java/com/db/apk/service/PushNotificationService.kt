@@ -117,14 +117,15 @@ class PushNotificationService : Hilt_PushNotificationService() {
         notificationManager: NotificationManager,
         imageBitmap: Bitmap? = null
     ) {
-        // FLAG_ONE_SHOT lets the tap intent fire only once, and FLAG_IMMUTABLE stops receivers
-        // from changing it.
+        // FLAG_ONE_SHOT lets the tap intent fire only once, FLAG_IMMUTABLE stops receivers
+        // from changing it, and FLAG_UPDATE_CURRENT gives a pending one this push's extras.
         val pendingIntent: PendingIntent = PendingIntent.getActivity(
             this,
             REQUEST_CODE,
             intent,
             PendingIntent.FLAG_IMMUTABLE or
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or
+                PendingIntent.FLAG_UPDATE_CURRENT
         )
         val defaultSoundUri: Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(this, channelId)

@@ -92,6 +92,7 @@ class DataSource @Inject constructor(
                     errorLog("sendAnalyticRequest error ${e.message}")
                 }
                 override fun onResponse(call: Call, response: Response) {
+                    response.close()
                     log("sendAnalyticRequest success")
                 }
             })

@@ -10,6 +10,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.map
 
@@ -47,10 +48,14 @@ class FunnelDataSource @Inject constructor(
 
     override suspend fun getAllFunnelActions(): Flow<FunnelAction> {
         // Each list the DAO emits is flattened into single actions in order; a later list starts
-        // only after the previous one has finished.
+        // only after the previous one has finished. A later list may have been read before the
+        // earlier one's actions were sent and removed, so each id is emitted once per flow.
+        val emittedIds = mutableSetOf<Int>()
         return funnelDao.getAll().flatMapConcat {
-            // Entities are treated as equivalent (and skipped) when their id differs from the previous one
-            it.asFlow().distinctUntilChanged { old, new -> old.id != new.id }.map { action ->
+            // An entity is skipped only when its id equals the previous one's
+            it.asFlow().distinctUntilChanged { old, new -> old.id == new.id }.filter { action ->
+                emittedIds.add(action.id)
+            }.map { action ->
                 action.toFunnelAction()
             }
         }

@@ -21,9 +21,9 @@ public class FunnelDataBase_Impl : FunnelDataBase() {
   }
 
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
-    // Schema version 1; any change to the table or column definitions needs a new version and a
-    // migration.
-    val _openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
+    // Schema version 2, as FunnelDataBase declares; any change to the table or column definitions
+    // needs a new version and a migration.
+    val _openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(2) {
       public override fun createAllTables(db: SupportSQLiteDatabase) {
         // With AUTOINCREMENT, ids of deleted rows are never handed out again.
         db.execSQL("CREATE TABLE IF NOT EXISTS `FunnelActionEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `actionType` TEXT NOT NULL, `time` INTEGER NOT NULL)")

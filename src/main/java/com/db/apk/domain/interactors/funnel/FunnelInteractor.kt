@@ -127,7 +127,7 @@ class FunnelInteractor @Inject constructor(
         return try {
             val utc = TimeZone.getTimeZone("UTC")
             // For an action time of 0L this gives "1970-01-01T00:00:00", always in UTC.
-            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
             sdf.timeZone = utc
             sdf.format(Date(date))
         } catch (e: Exception) {
