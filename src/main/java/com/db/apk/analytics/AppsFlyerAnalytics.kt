@@ -28,8 +28,8 @@ class AppsFlyerAnalytics @Inject constructor(
 
         appsFlyer.init(appsFlyerID, null, context)
         appsFlyer.start(context, appsFlyerID, object : AppsFlyerRequestListener {
-            override fun onError(p0: Int, p1: String) {
-                Logger.errorLog(this, "launch AppsFlyer error $p0 $p1")
+            override fun onError(code: Int, message: String) {
+                Logger.errorLog(this, "launch AppsFlyer error $code $message")
             }
 
             override fun onSuccess() {

@@ -60,16 +60,16 @@ class PushNotificationService : Hilt_PushNotificationService() {
     }
 
     private fun sendNotification(
-        data: String?,
+        clickAction: String?,
         body: String?,
         title: String?,
         imageUrl: Uri? = null
     ) {
 
-        Logger.log(this@PushNotificationService, "PushNotificationService sendNotification DATA:$data body:$body title:$title")
+        Logger.log(this@PushNotificationService, "PushNotificationService sendNotification DATA:$clickAction body:$body title:$title")
         val intent = Intent(this, MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        intent.putExtra(PushMessage.CLICK_ACTION.key, data)
+        intent.putExtra(PushMessage.CLICK_ACTION.key, clickAction)
 
         val channelId = getString(R.string.default_notification_channel_id)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -94,10 +94,10 @@ class PushNotificationService : Hilt_PushNotificationService() {
             .timeout(TIME_OUT_LOAD_IMAGE_MS)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
-                    p0: Bitmap,
+                    resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
-                    showNotification(channelId, title, body, intent, notificationManager, p0)
+                    showNotification(channelId, title, body, intent, notificationManager, resource)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -173,7 +173,7 @@ class PushNotificationService : Hilt_PushNotificationService() {
 
             checkAnalyticUrl(remoteMessage.data)
 
-            val data = remoteMessage.data[PushMessage.CLICK_ACTION.key]
+            val clickAction = remoteMessage.data[PushMessage.CLICK_ACTION.key]
             // Fields from the notification payload take precedence; the data map is only the
             // fallback.
             val body =
@@ -184,7 +184,7 @@ class PushNotificationService : Hilt_PushNotificationService() {
                 remoteMessage.notification?.imageUrl
                     ?: remoteMessage.data[PushMessage.IMAGE_URL.key]?.let { Uri.parse(it) }
                 )
-            sendNotification(data, body, title, imageUrl)
+            sendNotification(clickAction, body, title, imageUrl)
         }
     }
 

@@ -56,7 +56,7 @@ class CryptoProvider {
         }
     }
 
-    fun getAesCRTCipher(key256Bit: String = get256BitKey()): Cipher {
+    fun getAesCTRCipher(key256Bit: String = get256BitKey()): Cipher {
         val random = SecureRandom()
         val initialVector = ByteArray(16)
         random.nextBytes(initialVector)

@@ -82,7 +82,7 @@ fun Context.getAdvertisingId(): String {
 fun getMobileHeader(): Map<String, String> {
     // Header value is Base64(IV + AES/CTR ciphertext of a small JSON payload)
     fun encrypt(): String {
-        val cipher = CryptoProvider().getAesCRTCipher()
+        val cipher = CryptoProvider().getAesCTRCipher()
         val value = JsonObject().apply {
             addProperty("os", "Android")
             addProperty("timestamp", (System.currentTimeMillis() / 1000).toString())

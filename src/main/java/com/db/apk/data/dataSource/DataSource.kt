@@ -31,7 +31,7 @@ class DataSource @Inject constructor(
 
     override suspend fun sendGuid(request: GuidRequest): Result<FirebaseTokenResult> {
         return try {
-            val response = configApiService.sendGui(request)
+            val response = configApiService.sendGuid(request)
 
             when {
                 // A success code with a null body is still a failure. The error message carries
@@ -65,8 +65,8 @@ class DataSource @Inject constructor(
         sharedPreferencesManager.saveUserId(userId)
     }
 
-    override suspend fun saveSentUserIdForGuidRequest(sentUserId: String) {
-        sharedPreferencesManager.saveSentUserIdForGuidRequest(sentUserId)
+    override suspend fun saveSentUserIdForGuidRequest(userId: String) {
+        sharedPreferencesManager.saveSentUserIdForGuidRequest(userId)
     }
 
     override suspend fun getSentUserIdForGuidRequest(): String? {
@@ -81,9 +81,9 @@ class DataSource @Inject constructor(
      * The call returns without waiting for the response. Its outcome only reaches the callbacks
      * below, which log it, and nothing is reported back to the caller.
      */
-    override suspend fun sendAnalyticRequest(sharedUrl: String) {
+    override suspend fun sendAnalyticRequest(url: String) {
             val request = Request.Builder()
-                .url(sharedUrl)
+                .url(url)
                 .build()
 
             okHttpClient.newCall(request).enqueue(object : Callback {

@@ -65,11 +65,11 @@ class FunnelDataSource @Inject constructor(
         funnelDao.removeActionByTime(time)
     }
 
-    override suspend fun sendFunnelAnalytics(list: String): Result<String> {
+    override suspend fun sendFunnelAnalytics(url: String): Result<String> {
         // Any throwable from the call becomes a failed Result instead of reaching the caller.
         return try {
             val response =
-                configApiService.sendFunnelAnalytics(list)
+                configApiService.sendFunnelAnalytics(url)
 
             if (response.isSuccessful) {
                 // A successful upload yields an empty string, not the response body.

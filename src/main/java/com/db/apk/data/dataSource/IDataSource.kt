@@ -11,9 +11,9 @@ interface IDataSource {
     /**
      * Both the GUID request and the token request answer with the same FirebaseTokenResult type.
      */
-    suspend fun sendGuid(guidRequest: GuidRequest): Result<FirebaseTokenResult>
+    suspend fun sendGuid(request: GuidRequest): Result<FirebaseTokenResult>
 
-    suspend fun sendFirebaseToken(tokenRequest: FirebaseTokenRequest): Result<FirebaseTokenResult>
+    suspend fun sendFirebaseToken(request: FirebaseTokenRequest): Result<FirebaseTokenResult>
 
     suspend fun getApplicationConfig(request: AppConfigRequest): Result<AppConfigResponse>
 
@@ -29,11 +29,11 @@ interface IDataSource {
     /**
      * Kept apart from the saved user id.
      */
-    suspend fun saveSentUserIdForGuidRequest(value: String)
+    suspend fun saveSentUserIdForGuidRequest(userId: String)
 
     suspend fun getSentUserIdForGuidRequest(): String?
 
-    suspend fun sendAnalyticRequest(event: String)
+    suspend fun sendAnalyticRequest(url: String)
 
     suspend fun getStoreUUID(): String
 

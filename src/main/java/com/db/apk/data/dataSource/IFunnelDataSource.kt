@@ -26,7 +26,7 @@ interface IFunnelDataSource {
     suspend fun removeFunnelActionByTime(time: Long)
 
     /**
-     * The actions to send are passed as one string.
+     * The pixel URL of one action.
      */
-    suspend fun sendFunnelAnalytics(list: String): Result<String>
+    suspend fun sendFunnelAnalytics(url: String): Result<String>
 }

@@ -45,8 +45,8 @@ class SharedPreferencesManager(private val dataStore: DataStore<Preferences>) {
         return value
     }
 
-    suspend fun saveFirstOpenApp(isFirstStart: Boolean) {
-        dataStore.edit { it[IS_FIRST_OPEN] = isFirstStart }
+    suspend fun saveFirstOpenApp(isFirstOpen: Boolean) {
+        dataStore.edit { it[IS_FIRST_OPEN] = isFirstOpen }
     }
 
     suspend fun isFirstOpenApp(): Boolean {
@@ -55,8 +55,8 @@ class SharedPreferencesManager(private val dataStore: DataStore<Preferences>) {
         return dataStore.data.first()[IS_FIRST_OPEN] ?: true
     }
 
-    suspend fun saveInstallApp(isFirstStart: Boolean) {
-        dataStore.edit { it[IS_INSTALL_APP] = isFirstStart }
+    suspend fun saveInstallApp(isInstall: Boolean) {
+        dataStore.edit { it[IS_INSTALL_APP] = isInstall }
     }
 
     suspend fun isInstallApp(): Boolean {

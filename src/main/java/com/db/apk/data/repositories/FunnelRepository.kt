@@ -30,16 +30,16 @@ class FunnelRepository @Inject constructor(
         dataSource.removeFunnelActionByTime(time)
     }
 
-    override suspend fun saveActionList(actionList: List<FunnelAction>) {
-        dataSource.saveActionList(actionList)
+    override suspend fun saveActionList(actions: List<FunnelAction>) {
+        dataSource.saveActionList(actions)
     }
 
-    override suspend fun saveFirstOpenApp(isFirst: Boolean) {
-        dataSource.saveFirstOpenApp(isFirst)
+    override suspend fun saveFirstOpenApp(isFirstOpen: Boolean) {
+        dataSource.saveFirstOpenApp(isFirstOpen)
     }
 
-    override suspend fun saveFunnelAction(funnelAction: FunnelAction) {
-        dataSource.saveFunnelAction(funnelAction)
+    override suspend fun saveFunnelAction(action: FunnelAction) {
+        dataSource.saveFunnelAction(action)
     }
 
     override suspend fun saveInstallApp(isInstall: Boolean) {
@@ -49,7 +49,7 @@ class FunnelRepository @Inject constructor(
     /**
      * The data source's Result is returned unchanged; nothing here retries or logs failures.
      */
-    override suspend fun sendFunnelAnalytics(payload: String): Result<String> {
-        return dataSource.sendFunnelAnalytics(payload)
+    override suspend fun sendFunnelAnalytics(url: String): Result<String> {
+        return dataSource.sendFunnelAnalytics(url)
     }
 }

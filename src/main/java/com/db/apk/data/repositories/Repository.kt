@@ -26,8 +26,8 @@ class Repository @Inject constructor(
     private val context: Context
 ) : IRepository {
 
-    override suspend fun getApplicationConfig(appConfigRequest: AppConfigRequest): Result<ApplicationConfig> {
-        return dataSource.getApplicationConfig(appConfigRequest).map { it.mapToApplicationConfig() }
+    override suspend fun getApplicationConfig(request: AppConfigRequest): Result<ApplicationConfig> {
+        return dataSource.getApplicationConfig(request).map { it.mapToApplicationConfig() }
     }
 
     override suspend fun getSentUserIdForGuidRequest(): String? {
@@ -54,8 +54,8 @@ class Repository @Inject constructor(
         dataSource.saveUserId(userId)
     }
 
-    override suspend fun sendAnalyticRequest(payload: String) {
-        dataSource.sendAnalyticRequest(payload)
+    override suspend fun sendAnalyticRequest(url: String) {
+        dataSource.sendAnalyticRequest(url)
     }
 
     override suspend fun sendFirebaseToken(token: String, userId: String?): Result<Response> {
@@ -84,19 +84,19 @@ class Repository @Inject constructor(
         val localeApp = getLocaleApp()
         // The signature input is the token alone, not the other request fields.
         val valueForSha1 = cryptAsSignSHA1ForFirebase(token)
-        val sourceActive = "com.db.apk"
-        val buildVersionProduction = "5"
-        val buildVersionDefault = "6e9f04"
+        val appName = "com.db.apk"
+        val projectId = "5"
+        val appCode = "6e9f04"
 
         return FirebaseTokenRequest(
             token,
-            sourceActive,
+            appName,
             storeUUID,
             advertisingId,
             "",
             localeApp,
-            buildVersionProduction,
-            buildVersionDefault,
+            projectId,
+            appCode,
             valueForSha1,
             userId
         )
@@ -108,13 +108,13 @@ class Repository @Inject constructor(
             guid = advertisingId,
             userId = userId ?: ""
         )
-        val sourceActive = "com.db.apk"
-        val buildVersionProduction = "5"
+        val appName = "com.db.apk"
+        val projectId = "5"
 
         return GuidRequest(
             appGuid = advertisingId,
-            appName = sourceActive,
-            projectId = buildVersionProduction,
+            appName = appName,
+            projectId = projectId,
             sign = valueForSha1,
             userId = userId
         )

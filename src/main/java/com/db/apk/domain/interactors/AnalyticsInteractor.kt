@@ -34,18 +34,18 @@ class AnalyticsInteractor @Inject constructor(
             checkAndSendGuid(it.second)
         }
 
-    private suspend fun checkAndSendGuid(uuid: String?) {
+    private suspend fun checkAndSendGuid(userId: String?) {
         val sentUserIdForGuidRequest = repository.getSentUserIdForGuidRequest()
         // Nothing to send if a GUID was already sent and the user id is empty or unchanged
-        if (sentUserIdForGuidRequest != null && uuid.isNullOrEmpty() || sentUserIdForGuidRequest != null && uuid == sentUserIdForGuidRequest) return
+        if (sentUserIdForGuidRequest != null && userId.isNullOrEmpty() || sentUserIdForGuidRequest != null && userId == sentUserIdForGuidRequest) return
         // Reached when no GUID was sent yet, even with a null or empty id, or when the id differs
         // from the saved one.
-        repository.sendGuid(refUuid = uuid)
+        repository.sendGuid(userId = userId)
             .onSuccess { response ->
                 if (response.success) {
                     // A null id is saved as an empty string, so a later null or empty id skips
                     // sending.
-                    repository.saveSentUserIdForGuidRequest(uuid.orEmpty())
+                    repository.saveSentUserIdForGuidRequest(userId.orEmpty())
                     Logger.log(this,  "sendGuid() = success")
                 } else {
                     Logger.log(this, "sendGuid() = failure")
@@ -57,7 +57,7 @@ class AnalyticsInteractor @Inject constructor(
     }
 
     private suspend fun sendFirebaseToken(firebaseToken: String, userId: String?) {
-        repository.sendFirebaseToken(pushToken = firebaseToken, oldPushToken = userId)
+        repository.sendFirebaseToken(token = firebaseToken, userId = userId)
             .onSuccess { response ->
                 Logger.log(this,  "sendFirebaseToken() = success")
             }
@@ -71,8 +71,8 @@ class AnalyticsInteractor @Inject constructor(
         firebaseTokenFlow.emit(token)
     }
 
-    override suspend fun sendAnalyticRequest(token: String) {
-        repository.sendAnalyticRequest(token)
+    override suspend fun sendAnalyticRequest(url: String) {
+        repository.sendAnalyticRequest(url)
     }
 
     override suspend fun subscribeFirebaseTokenAndUserIdFlow() {

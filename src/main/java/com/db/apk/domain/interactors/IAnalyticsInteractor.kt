@@ -4,7 +4,7 @@ interface IAnalyticsInteractor {
 
     suspend fun emitNewFirebaseToken(token: String)
 
-    suspend fun sendAnalyticRequest(token: String)
+    suspend fun sendAnalyticRequest(url: String)
 
     /**
      * Suspends while collecting, so run it in its own coroutine.

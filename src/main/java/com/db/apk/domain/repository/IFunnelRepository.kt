@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 interface IFunnelRepository {
     suspend fun isInstallApp(): Boolean
 
-    suspend fun saveInstallApp(isInstalled: Boolean)
+    suspend fun saveInstallApp(isInstall: Boolean)
 
     suspend fun isFirstOpenApp(): Boolean
 

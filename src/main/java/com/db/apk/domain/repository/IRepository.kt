@@ -13,16 +13,16 @@ interface IRepository {
     suspend fun saveUserId(userId: String)
 
     /**
-     * oldPushToken is null when there is no earlier token to send.
+     * userId is null while no user id is stored.
      */
-    suspend fun sendFirebaseToken(pushToken: String, oldPushToken: String?): Result<Response>
+    suspend fun sendFirebaseToken(token: String, userId: String?): Result<Response>
 
     /**
      * Returns nothing, so callers cannot see whether it succeeded.
      */
-    suspend fun sendAnalyticRequest(request: String)
+    suspend fun sendAnalyticRequest(url: String)
 
-    suspend fun sendGuid(refUuid: String?): Result<Response>
+    suspend fun sendGuid(userId: String?): Result<Response>
 
     /**
      * Failures are reported through Result rather than thrown.

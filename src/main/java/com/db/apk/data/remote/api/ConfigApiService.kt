@@ -30,7 +30,7 @@ interface ConfigApiService {
     ): Response<FirebaseTokenResult>
 
     @POST("store-apk-ads-id")
-    suspend fun sendGui(
+    suspend fun sendGuid(
         @Body request: GuidRequest
     ): Response<FirebaseTokenResult>
 

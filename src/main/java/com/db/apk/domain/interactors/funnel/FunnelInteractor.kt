@@ -69,14 +69,14 @@ class FunnelInteractor @Inject constructor(
         funnelRepository.saveFunnelAction(action)
     }
 
-    override fun bindWebData(s: String?, cookies: () -> List<HttpCookie>?) {
+    override fun bindWebData(url: String?, cookies: () -> List<HttpCookie>?) {
         // Cookies and host are replaced only when a ref-code cookie is present; otherwise the
         // earlier binding stays.
         val webCookies = cookies() ?: return
         webCookies.firstOrNull { it.name == EFunnelConstant.SITE_REF_CODE.paramName } ?: return
         this.cookies = cookies
-        if (s != null) {
-            host = Uri.parse(s).host
+        if (url != null) {
+            host = Uri.parse(url).host
         }
         startSendActionFlow()
     }
@@ -142,10 +142,10 @@ class FunnelInteractor @Inject constructor(
 
     private fun getUserId(): String? {
         val webCookies = cookies?.let { it() } ?: return null
-        val userName = webCookies.firstOrNull { it.name == EFunnelConstant.SITE_REF_USER_ID_YS.paramName }?.value
+        val userId = webCookies.firstOrNull { it.name == EFunnelConstant.SITE_REF_USER_ID_YS.paramName }?.value
         // An empty value or "0" counts as no user, and the parameter is omitted.
-        if (userName?.isEmpty() == true || userName == "0") return null
-        return userName
+        if (userId?.isEmpty() == true || userId == "0") return null
+        return userId
     }
 
     private fun addActionByType(url: HttpUrl.Builder, action: FunnelAction): HttpUrl.Builder {

@@ -54,8 +54,8 @@ class LostNetworkViewModel @Inject constructor(
         }
     }
 
-    override fun processError(exception: Throwable) {
-        exception.printStackTrace()
+    override fun processError(throwable: Throwable) {
+        throwable.printStackTrace()
     }
 
     companion object {

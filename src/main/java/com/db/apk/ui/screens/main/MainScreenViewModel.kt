@@ -54,9 +54,9 @@ class MainScreenViewModel @Inject constructor(
         return MainScreenContract.State.Loading
     }
 
-    override fun processError(exception: Throwable) {
-        Logger.errorLog(this, "MainScreenViewModel error ${exception.message}")
-        exception.printStackTrace()
+    override fun processError(throwable: Throwable) {
+        Logger.errorLog(this, "MainScreenViewModel error ${throwable.message}")
+        throwable.printStackTrace()
     }
 
     private fun getFirebaseToken() {

@@ -13,13 +13,13 @@ import kotlinx.coroutines.withContext
 @Singleton
 class CustomCookiesManager @Inject constructor(
     private val repository: Repository,
-    private val funnelProcessor: IFunnelInteractor,
+    private val funnelInteractor: IFunnelInteractor,
 ) {
 
     private val cookieManager: CookieManager = CookieManager.getInstance()
 
-    suspend fun handleCookies(template: String) {
-        val cookiesString = cookieManager.getCookie(template)
+    suspend fun handleCookies(url: String) {
+        val cookiesString = cookieManager.getCookie(url)
         Logger.log(this, "CustomCookiesManager cookies string = $cookiesString")
         // A header such as "a=1; b=2" is split on ';' and each piece parsed; a null header leaves
         // cookies null.
@@ -33,7 +33,7 @@ class CustomCookiesManager @Inject constructor(
             }
         }
         // Runs even when there are no cookies, passing null.
-        funnelProcessor.bindWebData(template) {
+        funnelInteractor.bindWebData(url) {
             cookies
         }
     }
