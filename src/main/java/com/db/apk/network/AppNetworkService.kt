@@ -49,16 +49,14 @@ class AppNetworkService @Inject constructor(context: Context) {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
                 availableNetworks.add(network)
-                val status = CoreNetworkStatus.Connected
-                networkStateSharedFlow.tryEmit(status)
+                networkStateSharedFlow.tryEmit(CoreNetworkStatus.Connected)
             }
 
             override fun onLost(network: Network) {
                 super.onLost(network)
                 availableNetworks.remove(network)
                 if (availableNetworks.isNotEmpty()) return
-                val status = CoreNetworkStatus.Lost
-                networkStateSharedFlow.tryEmit(status)
+                networkStateSharedFlow.tryEmit(CoreNetworkStatus.Lost)
             }
         }
     }

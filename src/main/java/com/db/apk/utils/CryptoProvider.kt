@@ -62,7 +62,7 @@ class CryptoProvider {
         random.nextBytes(initialVector)
 
         val iv = IvParameterSpec(initialVector)
-        val secretKey = SecretKeySpec(key256Bit.toByteArray(), "AES")
+        val secretKey = SecretKeySpec(key256Bit.toByteArray(), ALGORITHM_TYPE)
 
         return Cipher.getInstance(TRANSFORMATION_TYPE_HEADER).also { it.init(Cipher.ENCRYPT_MODE, secretKey, iv) }
     }

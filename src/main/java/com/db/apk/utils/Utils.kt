@@ -40,7 +40,7 @@ fun cryptAsSignSHA1ForGUID(guid: String, userId: String, platform: String = "and
             .getInstance("SHA-1")
             .digest(value.toByteArray())
             .joinToString("") { "%02x".format(it) }
-    } catch (e: Exception) { Unit }
+    } catch (e: Exception) { }
 
     return hash
 }
@@ -57,7 +57,7 @@ fun cryptAsSignSHA1ForFirebase(firebaseToken: String): String {
             .getInstance("SHA-1")
             .digest(value.toByteArray())
             .joinToString("") { "%02x".format(it) }
-    } catch (e: Exception) { Unit }
+    } catch (e: Exception) { }
 
     return hash
 }
@@ -75,7 +75,7 @@ fun Context.getAdvertisingId(): String {
     if (!isAvailabilityGoogle(this)) return ""
     try {
         id = AdvertisingIdClient.getAdvertisingIdInfo(this).id ?: ""
-    } catch (e: Exception) { Unit }
+    } catch (e: Exception) { }
     return id
 }
 

@@ -134,7 +134,7 @@ class MainScreenViewModel @Inject constructor(
 
     internal fun initOnFileChooserListener() {
         (currentState as? MainScreenContract.State.WebViewState)?.let { webViewState ->
-            webViewState.customWebChromeClient?.setFileChooserListener(fileChooserListener)
+            webViewState.customWebChromeClient.setFileChooserListener(fileChooserListener)
         }
     }
 

@@ -17,6 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.db.apk.R
+import com.db.apk.core.SIDE_EFFECTS_KEY
 import com.db.apk.ui.screens.lostNetwork.LostNetworkContract
 import com.db.apk.ui.theme.Dimensions
 import com.db.apk.utils.getActivity
@@ -34,7 +35,7 @@ fun LostNetworkScreen(
 
     // The constant key starts collection once and keeps it running across recompositions. A null
     // flow collects nothing. Only OpenMain is forwarded, and other effects are dropped.
-    LaunchedEffect(key1 = "side-effects_key") {
+    LaunchedEffect(key1 = SIDE_EFFECTS_KEY) {
         effectFlow?.collect { effect ->
             if (effect is LostNetworkContract.Effect.Navigation.OpenMain) {
                 onNavigationRequested(effect)

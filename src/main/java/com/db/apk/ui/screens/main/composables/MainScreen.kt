@@ -30,6 +30,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.zIndex
 import androidx.core.util.Consumer
 import androidx.lifecycle.compose.LifecycleResumeEffect
+import com.db.apk.core.SIDE_EFFECTS_KEY
 import com.db.apk.core.logger.Logger
 import com.db.apk.domain.model.PushMessage
 import com.db.apk.ui.screens.main.MainScreenContract
@@ -145,7 +146,7 @@ fun MainScreen(
         }
     )
 
-    LaunchedEffect("side-effects_key") {
+    LaunchedEffect(SIDE_EFFECTS_KEY) {
         effectFlow?.onEach { effect ->
 
             when (effect) {
@@ -154,7 +155,7 @@ fun MainScreen(
                 is LaunchFileChooser -> {
                     when {
                         // Storage permissions are only requested up to API 28
-                        !permissionsState.allPermissionsGranted && Build.VERSION.SDK_INT <= 28 ->
+                        !permissionsState.allPermissionsGranted && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P ->
                             permissionsState.launchMultiplePermissionRequest()
 
                         else -> {
@@ -184,7 +185,7 @@ fun MainScreen(
 
             is MainScreenContract.State.WebViewState -> {
                 if (state.linkLoaded) {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         AskNotificationPermission()
                     }
                 } else LoadingWidget(Modifier.zIndex(1f))
