@@ -1,5 +1,5 @@
 /* native-lib: the native half of com.db.apk.utils.CryptoProvider. Only get256BitKey has a caller
- * (getAesCRTCipher, for the X-Mobile-Application-Header). It returns the 32-byte AES-256 key that the
+ * (getAesCTRCipher, for the X-Mobile-Application-Header). It returns the 32-byte AES-256 key that the
  * build supplies as DEV_KEY (pom.xml, native.dev.key): a development key, not the product's own. */
 #include <jni.h>
 
